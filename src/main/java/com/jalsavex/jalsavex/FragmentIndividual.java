@@ -1,0 +1,150 @@
+package com.jalsavex.jalsavex;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalsavex.jalsavex.beans.IndividualBean;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentIndividual extends Fragment {
+    View convertView;
+    private ProgressDialog progress;
+    private Query databaseReference;
+    ListView listViewItems;
+    List<IndividualBean> individualList;
+    IndividualBean mBean;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        convertView=inflater.inflate(R.layout.fragment_individual,container,false);
+        listViewItems=(ListView) convertView.findViewById(R.id.listViewItems);
+
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("Competition2").child("competitionIndividualWinners");
+
+        individualList = new ArrayList<>();
+
+        progress = new ProgressDialog(getActivity());
+        progress.setMessage("Fetching Data....");
+        progress.setProgressStyle(0);
+        progress.setIndeterminate(true);
+        progress.setCancelable(true);
+        progress.setProgress(0);
+        progress.show();
+
+
+        return convertView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+
+        //attaching value event listener
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                //clearing the previous list
+                individualList.clear();
+
+                //iterating through all the nodes
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    //getting the winner entry
+                    mBean = postSnapshot.getValue(IndividualBean.class);
+
+                    //adding the entry to the list
+                    individualList.add(mBean);
+                }
+
+                progress.dismiss();
+
+                //creating adapter
+                CustomAdapter artistAdapter = new CustomAdapter(getContext(), individualList);
+                //attaching adapter to the listview
+                listViewItems.setAdapter(artistAdapter);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    public class CustomAdapter extends ArrayAdapter<IndividualBean>
+    {
+        private Context context;
+        private List<IndividualBean> individualList;
+
+        public CustomAdapter(Context context,  List<IndividualBean> individualList)
+        {
+            super(context , R.layout.row_individual,individualList);
+            this.context = context;
+            this.individualList = individualList;
+        }
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            final IndividualBean menu_item = getItem(position);
+
+            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            ViewHolder holder = null;
+
+            if (convertView == null) {
+
+                convertView = mInflater.inflate(R.layout.row_individual, null);
+
+                holder = new ViewHolder();
+
+                holder.TvemailId = (TextView) convertView
+
+                        .findViewById(R.id.TvemailId);
+                holder.TvgroupName = (TextView) convertView.findViewById(R.id.TvgroupName);
+                holder.TvpointsScored = (TextView) convertView.findViewById(R.id.TvpointsScored);
+                holder.Tvposition = (TextView) convertView.findViewById(R.id.Tvposition);
+                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+
+                convertView.setTag(holder);
+
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            holder.TvemailId.setText(menu_item.getEmailId());
+            holder.TvgroupName.setText(menu_item.getGroupName());
+            holder.TvpointsScored.setText(menu_item.getPointsScored());
+            holder.Tvposition.setText(menu_item.getPosition());
+            holder.Tvposition.setTag(menu_item);
+
+            return convertView;
+        }
+
+        private class ViewHolder {
+            TextView TvemailId;
+            TextView TvgroupName;
+            TextView TvpointsScored;
+            TextView Tvposition;
+            LinearLayout row = null;
+        }
+
+    }
+
+}
