@@ -5,8 +5,8 @@
  * isActivePolling2018 feeds loadData, which updates activePoll and switches between the two
  * layouts. The start button then either opens NewMultiPolling with the poll and group as extras or
  * shows a dialog that leads to NewHome. activePoll and isPolled are shared by both listeners and
- * the button, and the Response check compares against whatever activePoll holds when that data
- * arrives.
+ * the button. The isActivePolling2018 listener is added first, so its data arrives first and the
+ * Response check compares against the poll that is active.
  */
 package com.jalsavex.jalsavex;
 
@@ -72,35 +72,6 @@ public class NewAboutPolling extends AppCompatActivity {
 
         isPolled = false;
 
-        // Only Response entries whose email equals the trimmed saved email are delivered to the
-        // listener below.
-        qdatabaseReference = FirebaseDatabase.getInstance().getReference("Response").
-                orderByChild("email").
-                equalTo(email.trim());
-
-        qdatabaseReference.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-
-                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    mMultiPollingBeanAnswer = postSnapshot.getValue(MultipollingAnswerBean.class);
-
-                    // The comparison ignores case and stops at the first match. If no entry
-                    // matches, isPolled keeps the value it already had.
-                    if (mMultiPollingBeanAnswer.getActivePoll().toString().toLowerCase().equals(activePoll.toString().toLowerCase())) {
-                        isPolled = true;
-                        break;
-                    }
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
-            }
-        });
-
-
         dref1 = FirebaseDatabase.getInstance().getReference().child("isActivePolling2018");
         // Every child event, including removal, goes to loadData, so a removed child's last values
         // still set the screen.
@@ -133,6 +104,35 @@ public class NewAboutPolling extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+
+        // Only Response entries whose email equals the trimmed saved email are delivered to the
+        // listener below.
+        qdatabaseReference = FirebaseDatabase.getInstance().getReference("Response").
+                orderByChild("email").
+                equalTo(email.trim());
+
+        qdatabaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    mMultiPollingBeanAnswer = postSnapshot.getValue(MultipollingAnswerBean.class);
+
+                    // The comparison ignores case and stops at the first match. If no entry
+                    // matches, isPolled keeps the value it already had.
+                    if (mMultiPollingBeanAnswer.getActivePoll().toString().toLowerCase().equals(activePoll.toString().toLowerCase())) {
+                        isPolled = true;
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
 
         BtnStarPolling.setOnClickListener(new View.OnClickListener() {
             @Override

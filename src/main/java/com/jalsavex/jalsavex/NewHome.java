@@ -114,6 +114,8 @@ public class NewHome extends AppCompatActivity{
 
 
         LlAgenda = (LinearLayout) findViewById(R.id.LlAgenda);
+        LlQuestion = (LinearLayout) findViewById(R.id.LlQuestion);
+        LlPolling = (LinearLayout) findViewById(R.id.LlPolling);
         LlSpeakersProfile = (LinearLayout) findViewById(R.id.LlSpeakersProfile);
         LlFeedback = (LinearLayout) findViewById(R.id.LlFeedback);
         LlCompetition = (LinearLayout) findViewById(R.id.LlCompetition);
@@ -130,6 +132,22 @@ public class NewHome extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 Intent i= new Intent(NewHome.this,Newagenda.class);
+                startActivity(i);
+            }
+        });
+
+        LlQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i= new Intent(NewHome.this,NewAskQuestion.class);
+                startActivity(i);
+            }
+        });
+
+        LlPolling.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i= new Intent(NewHome.this,NewAboutPolling.class);
                 startActivity(i);
             }
         });

@@ -2,7 +2,7 @@
  * Holds the user on a waiting screen until their e-mail appears under the invited node of the
  * Firebase Realtime Database. onCreate loads the e-mail saved in the "login" preferences. onStart
  * then attaches a value listener that scans every child's Email field, comparing trimmed,
- * lower-cased text. On a match, tempCheck becomes TRUE and the activity opens OnBording and
+ * lower-cased text. On a match, tempCheck becomes TRUE and the activity opens NewOnbording and
  * finishes. The listener fires again on each change to the node, so a user invited while this
  * screen is open moves on without restarting it.
  */
@@ -71,7 +71,7 @@ public class sorry_msg extends AppCompatActivity {
 
 
                 if (tempCheck.trim().toUpperCase().equals("TRUE")){
-                    Intent i = new Intent(sorry_msg.this,OnBording.class);
+                    Intent i = new Intent(sorry_msg.this,NewOnbording.class);
                     startActivity(i);
                     finish();
                 }
