@@ -194,8 +194,9 @@ final class TestSupport {
     }
 
     /** Lets the main looper's clock run until Picasso has put an image into the view. */
-    static boolean imageArrives(ImageView view) {
+    static boolean imageArrives(ImageView view) throws InterruptedException {
         for (int i = 0; i < 80 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         return view.getDrawable() != null;
