@@ -54,7 +54,7 @@ final class Values {
         return map.isEmpty() ? null : map;
     }
 
-    /** The value as the given type: a leaf of that type, or a bean filled through its setters. */
+    /** The value as the given type: a leaf of that type, or a bean filled through its String setters. */
     static <T> T toJava(Object value, Class<T> type) {
         if (value == null) {
             return null;
@@ -62,25 +62,10 @@ final class Values {
         if (type.isInstance(value) && !(value instanceof Map)) {
             return type.cast(value);
         }
-        if ((type == boolean.class) && value instanceof Boolean) {
-            return cast(value);
-        }
-        if ((type == Long.class || type == long.class) && value instanceof Number) {
-            return cast(((Number) value).longValue());
-        }
-        if ((type == Integer.class || type == int.class) && value instanceof Number) {
-            return cast(((Number) value).intValue());
-        }
-        if ((type == Double.class || type == double.class) && value instanceof Number) {
-            return cast(((Number) value).doubleValue());
-        }
         if (!(value instanceof Map) || type == String.class || type.isPrimitive()) {
             throw new IllegalArgumentException("Failed to convert value of type " + value.getClass().getName() + " to " + type.getName());
         }
         Map<String, Object> map = castMap(value);
-        if (type.isInstance(map)) {
-            return type.cast(copy(map));
-        }
         try {
             T bean = type.getDeclaredConstructor().newInstance();
             for (Method method : type.getMethods()) {
@@ -96,11 +81,6 @@ final class Values {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot make a " + type.getName() + " from the data", e);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T cast(Object value) {
-        return (T) value;
     }
 
     static Object copy(Object value) {
