@@ -118,6 +118,18 @@ public class FirebaseDatabase {
         registration.refresh();
     }
 
+    synchronized void unregister(Object listener) {
+        if (listener == null) {
+            throw new NullPointerException("listener must not be null");
+        }
+        for (Query.Registration registration : new ArrayList<>(registrations)) {
+            if (registration.tells(listener)) {
+                registration.removed = true;
+                registrations.remove(registration);
+            }
+        }
+    }
+
     void post(Runnable event) {
         new Handler(Looper.getMainLooper()).post(event);
     }

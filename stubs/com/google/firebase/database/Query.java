@@ -61,6 +61,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops telling the listener, whichever query of the tree it was added to. */
+    public void removeEventListener(Object listener) {
+        database.unregister(listener);
+    }
+
     String key() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
@@ -103,10 +108,24 @@ public class Query {
         private final ChildEventListener childListener;
         private Object last;
         private boolean told;
+        boolean removed;
 
         Registration(ValueEventListener valueListener, ChildEventListener childListener) {
             this.valueListener = valueListener;
             this.childListener = childListener;
+        }
+
+        boolean tells(Object listener) {
+            return valueListener == listener || childListener == listener;
+        }
+
+        /** Posts an event, which is dropped if the listener is removed before it runs. */
+        private void tell(Runnable event) {
+            database.post(() -> {
+                if (!removed) {
+                    event.run();
+                }
+            });
         }
 
         void refresh() {
@@ -117,7 +136,7 @@ public class Query {
             told = true;
             if (valueListener != null) {
                 if (first || !Values.sameInOrder(before, now)) {
-                    database.post(() -> valueListener.onDataChange(new DataSnapshot(key(), now, true)));
+                    tell(() -> valueListener.onDataChange(new DataSnapshot(key(), now, true)));
                 }
                 return;
             }
@@ -125,7 +144,7 @@ public class Query {
             Map<String, Object> current = now instanceof Map ? Values.castMap(now) : Collections.<String, Object>emptyMap();
             for (final Map.Entry<String, Object> gone : old.entrySet()) {
                 if (!current.containsKey(gone.getKey())) {
-                    database.post(() -> childListener.onChildRemoved(new DataSnapshot(gone.getKey(), gone.getValue(), false)));
+                    tell(() -> childListener.onChildRemoved(new DataSnapshot(gone.getKey(), gone.getValue(), false)));
                 }
             }
             String previous = null;
@@ -133,9 +152,9 @@ public class Query {
                 final DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue(), false);
                 final String previousKey = previous;
                 if (!old.containsKey(child.getKey())) {
-                    database.post(() -> childListener.onChildAdded(snapshot, previousKey));
+                    tell(() -> childListener.onChildAdded(snapshot, previousKey));
                 } else if (!old.get(child.getKey()).equals(child.getValue())) {
-                    database.post(() -> childListener.onChildChanged(snapshot, previousKey));
+                    tell(() -> childListener.onChildChanged(snapshot, previousKey));
                 }
                 previous = child.getKey();
             }

@@ -34,6 +34,7 @@ public class Articles extends Fragment {
     ListView listViewItems;
     View convertView;
     private Query databaseReference;
+    ValueEventListener listener;
     private ProgressDialog progress;
     ArticlesBean mBean;
     List<ArticlesBean> ArticleList;
@@ -48,8 +49,8 @@ public class Articles extends Fragment {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("article").orderByChild("articleDateTime");
         ArticleList = new ArrayList<>();
 
-        // The dialog is shown when the view is created and is only dismissed once the first data
-        // arrives, so it stays up if the read is cancelled.
+        // The dialog is shown when the view is created and is dismissed once the first data
+        // arrives or the read is cancelled.
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -67,7 +68,7 @@ public class Articles extends Fragment {
         super.onStart();
 
         // Attach a listener to read the data at the articles reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated callbacks from appending duplicate rows.
@@ -89,8 +90,15 @@ public class Articles extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     public class CustomAdapter extends ArrayAdapter<ArticlesBean> {

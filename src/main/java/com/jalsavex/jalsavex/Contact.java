@@ -24,6 +24,7 @@ public class Contact extends Fragment {
     String IsInvited = null;
 
     private Query databaseReference;
+    ValueEventListener listener;
     private ProgressDialog progress;
 
     @Override
@@ -51,7 +52,7 @@ public class Contact extends Fragment {
 
         // Attach a listener to read the data at the invited reference
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -74,12 +75,18 @@ public class Contact extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.dismiss();
             }
 
         });
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
 

@@ -34,6 +34,7 @@ public class Facts extends Fragment {
     ListView listViewItems;
     View v;
     private Query databaseReference;
+    ValueEventListener listener;
     private ProgressDialog progress;
     MainBean mBean;
     List<MainBean> usersList;
@@ -67,7 +68,7 @@ public class Facts extends Fragment {
         super.onStart();
 
         // Attach a listener to read the data at the updates reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value listener delivers the whole node each time, so the list is emptied
@@ -81,8 +82,7 @@ public class Facts extends Fragment {
 
                 // Example: updates dated 1, 2, 3 are shown 3, 2, 1.
                 Collections.reverse(usersList);
-                // Only dismissed on data; a cancelled read leaves the dialog until the user
-                // cancels it.
+                // Dismissed on data, or by onCancelled when the read is cancelled.
                 progress.dismiss();
 
                 Facts.CustomAdapter md = new Facts.CustomAdapter(getContext(),usersList);
@@ -91,8 +91,15 @@ public class Facts extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     public class CustomAdapter extends ArrayAdapter<MainBean> {

@@ -33,6 +33,7 @@ public class Faqs extends Fragment {
     ListView listViewItems;
     View convertView;
     private Query databaseReference;
+    ValueEventListener listener;
     private ProgressDialog progress;
     FaqsBean mBean;
     List<FaqsBean> FaqsList;
@@ -65,7 +66,7 @@ public class Faqs extends Fragment {
         super.onStart();
 
         // Attach a listener to read the data at the faqs reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each callback carries the full node, so old entries are cleared to avoid
@@ -87,8 +88,15 @@ public class Faqs extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     public class CustomAdapter extends ArrayAdapter<FaqsBean> {

@@ -31,6 +31,7 @@ public class FragmentGroup extends Fragment {
     ListView listViewItems;
     View convertView;
     private Query databaseReference;
+    ValueEventListener listener;
     private ProgressDialog progress;
     GroupBean mBean;
     List<GroupBean> groupList;
@@ -66,7 +67,7 @@ public class FragmentGroup extends Fragment {
         super.onStart();
 
         // Attach a listener to read the data at the group winners reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The listener delivers the whole node on each change, so the list is rebuilt to
@@ -78,7 +79,7 @@ public class FragmentGroup extends Fragment {
                     groupList.add(mBean);
                 }
 
-                // Runs on every update; the dialog stays up if the read is cancelled.
+                // Runs on every update; onCancelled dismisses the dialog if the read is cancelled.
                 progress.dismiss();
 
                 CustomAdapter md = new CustomAdapter(getContext(),groupList);
@@ -87,8 +88,15 @@ public class FragmentGroup extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     public class CustomAdapter extends ArrayAdapter<GroupBean> {

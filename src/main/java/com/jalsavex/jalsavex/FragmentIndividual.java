@@ -27,6 +27,7 @@ public class FragmentIndividual extends Fragment {
     View convertView;
     private ProgressDialog progress;
     private Query databaseReference;
+    ValueEventListener listener;
     ListView listViewItems;
     List<IndividualBean> individualList;
     IndividualBean mBean;
@@ -58,7 +59,7 @@ public class FragmentIndividual extends Fragment {
 
 
         //attaching value event listener
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //clearing the previous list
@@ -83,9 +84,15 @@ public class FragmentIndividual extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     public class CustomAdapter extends ArrayAdapter<IndividualBean>

@@ -44,6 +44,8 @@ public class Home extends Fragment{
     String StrRules,strwinneroftheweek;
     List<Banner> banners=new ArrayList<>();
     private Query databaseReference;
+    ChildEventListener listener;
+    ValueEventListener bannerListener;
     MainBean mBean;
     List<MainBean> usersList;
     ListView listViewItems;
@@ -67,7 +69,7 @@ public class Home extends Fragment{
         TvRules=(TextView) v.findViewById(R.id.TvRules);
 
         databaseReference = FirebaseDatabase.getInstance().getReference("bannerAndroid");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        bannerListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //clearing the previous banner list
@@ -154,7 +156,7 @@ public class Home extends Fragment{
         Log.e("ContentValues", "Firebase reg id: " + regId);
 
         Toast.makeText(getActivity(),
-                "Reg ID" + regId,1);
+                "Reg ID" + regId,1).show();
     }
 
 
@@ -164,7 +166,7 @@ public class Home extends Fragment{
         super.onStart();
 
         //attaching child event listener
-        databaseReference.addChildEventListener(new ChildEventListener() {
+        listener = databaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 loadQuizData(dataSnapshot);
@@ -192,6 +194,18 @@ public class Home extends Fragment{
         });
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("bannerAndroid").removeEventListener(bannerListener);
+    }
+
     private void loadQuizData(DataSnapshot dataSnapshot){
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
@@ -215,21 +229,21 @@ public class Home extends Fragment{
         StrLeaderboard=dataSnapshot.child("leaderboardbutton").getValue(String.class);
         StrWinnerWeek=dataSnapshot.child("winnerweekbutton").getValue(String.class);
 
-        if(StrPlaynow.equals("1")){
+        if("1".equals(StrPlaynow)){
             BtnPlayNow.setVisibility(View.VISIBLE);
         }
         else{
             BtnPlayNow.setVisibility(View.GONE);
         }
 
-        if(StrLeaderboard.equals("1")){
+        if("1".equals(StrLeaderboard)){
             BtnLeaderboard.setVisibility(View.VISIBLE);
         }
         else{
             BtnLeaderboard.setVisibility(View.GONE);
         }
 
-        if(StrWinnerWeek.equals("1")){
+        if("1".equals(StrWinnerWeek)){
             BtnWinnerWeek.setVisibility(View.VISIBLE);
         }
         else{

@@ -68,7 +68,7 @@ public class Login extends AppCompatActivity {
                         databaseReference.keepSynced(true);
 
                         String emailnew = emailFinal.toString().toLowerCase();
-                        String loginTime = new SimpleDateFormat("dd' 'MMM' 'yy hh:mm").format(new Date());
+                        String loginTime = new SimpleDateFormat("dd' 'MMM' 'yy HH:mm").format(new Date());
                         String strOs = "Android";
 
                         String id = databaseReference.push().getKey();

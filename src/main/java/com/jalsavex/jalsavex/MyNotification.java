@@ -42,6 +42,7 @@ public class MyNotification extends AppCompatActivity {
 
     NotificationBean nBean;
     Query databaseReference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +56,7 @@ public class MyNotification extends AppCompatActivity {
         listViewNotification = (ListView)findViewById(R.id.listViewNotification);
     }
     /**
-     * The listener is attached here rather than in onCreate, so each onStart adds another listener
-     * to the same query.
+     * The listener is attached here rather than in onCreate and removed again in onStop.
      */
     @Override
     public void onStart() {
@@ -64,7 +64,7 @@ public class MyNotification extends AppCompatActivity {
 
 
         // Attach a listener to read the data at our notifications reference
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -91,6 +91,12 @@ public class MyNotification extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
 

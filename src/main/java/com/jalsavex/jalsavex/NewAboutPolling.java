@@ -51,6 +51,8 @@ public class NewAboutPolling extends AppCompatActivity {
     boolean isPolled = false;
     MultipollingAnswerBean mMultiPollingBeanAnswer;
     Query dref1, qdatabaseReference;
+    ChildEventListener pollListener;
+    ValueEventListener responseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +75,8 @@ public class NewAboutPolling extends AppCompatActivity {
         isPolled = false;
 
         dref1 = FirebaseDatabase.getInstance().getReference().child("isActivePolling2018");
-        // Every child event, including removal, goes to loadData, so a removed child's last values
-        // still set the screen.
-        dref1.addChildEventListener(new ChildEventListener() {
+        // Every child event goes to loadData; after a removal the form is hidden again.
+        pollListener = dref1.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -91,6 +92,8 @@ public class NewAboutPolling extends AppCompatActivity {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 loadData(dataSnapshot);
+                LldisplayMSG.setVisibility(View.VISIBLE);
+                LlActivePolling.setVisibility(View.GONE);
 
             }
 
@@ -111,7 +114,7 @@ public class NewAboutPolling extends AppCompatActivity {
                 orderByChild("email").
                 equalTo(email.trim());
 
-        qdatabaseReference.addValueEventListener(new ValueEventListener() {
+        responseListener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -203,6 +206,13 @@ public class NewAboutPolling extends AppCompatActivity {
         super.onStart();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dref1.removeEventListener(pollListener);
+        qdatabaseReference.removeEventListener(responseListener);
     }
 
     /**

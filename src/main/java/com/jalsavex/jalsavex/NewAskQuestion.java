@@ -53,6 +53,7 @@ public class NewAskQuestion extends AppCompatActivity {
             sessionID;
 
     Query dref;
+    ChildEventListener listener;
     private ProgressDialog progress;
     /**
      * Holds the trimmed text read in the Ok handler just before the write.
@@ -177,7 +178,7 @@ public class NewAskQuestion extends AppCompatActivity {
 
 
         // The reference and the progress dialog are created again on every onStart, and each call
-        // adds another child listener.
+        // adds a child listener that onStop removes.
         dref = FirebaseDatabase.getInstance().getReference().child("MainConference").child("ActiveScreens");
         progress = new ProgressDialog(this);
         progress.setMessage("Fetching Data....");
@@ -189,7 +190,7 @@ public class NewAskQuestion extends AppCompatActivity {
         progress.setProgress(0);
         progress.show();
 
-        dref.addChildEventListener(new ChildEventListener() {
+        listener = dref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Message keeps its case, while the flags, sessionID and sessionTitle are
@@ -307,6 +308,12 @@ public class NewAskQuestion extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref.removeEventListener(listener);
     }
 
 

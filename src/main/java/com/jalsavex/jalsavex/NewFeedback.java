@@ -61,6 +61,8 @@ public class NewFeedback extends AppCompatActivity {
      */
     boolean isPolled = false;
     Query dref;
+    ChildEventListener listener;
+    ValueEventListener feedbackListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,13 +195,13 @@ public class NewFeedback extends AppCompatActivity {
         progress.setMessage("Fetching Data....");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
-        // The spinner can be cancelled by the user; it is otherwise dismissed only by a child
-        // event, never by onCancelled.
+        // The spinner can be cancelled by the user; it is otherwise dismissed by a child event or
+        // by onCancelled.
         progress.setCancelable(true);
         progress.setProgress(0);
         progress.show();
 
-        dref.addChildEventListener(new ChildEventListener() {
+        listener = dref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Message = dataSnapshot.child("Message").getValue(String.class);
@@ -250,10 +252,10 @@ public class NewFeedback extends AppCompatActivity {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
-                // A removed child still returns its old data, so removing the node leaves the
-                // screen in the state that node last described.
+                // A removed child still returns its old data; with the node gone, feedback is no
+                // longer active.
                 Message = dataSnapshot.child("Message").getValue(String.class);
-                isFeedbackActive = dataSnapshot.child("isFeedbackActive").getValue(String.class).toLowerCase();
+                isFeedbackActive = "0";
                 sessionID = dataSnapshot.child("sessionID").getValue(String.class).toLowerCase();
                 sessionTitle = dataSnapshot.child("sessionTitle").getValue(String.class).toLowerCase();
 
@@ -296,18 +298,19 @@ public class NewFeedback extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.dismiss();
             }
         });
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         final String email = pref.getString("email", "");
         isPolled = false;
-        // This listener stays attached, so the button state changes as soon as a matching Feedback
-        // entry appears, including one just pushed.
-        FirebaseDatabase.getInstance().getReference("Feedback").orderByChild("email").equalTo(email.trim()).addValueEventListener(new ValueEventListener() {
+        // This listener stays attached while the screen is started, so the button state changes as
+        // soon as a matching Feedback entry appears, including one just pushed.
+        feedbackListener = FirebaseDatabase.getInstance().getReference("Feedback").orderByChild("email").equalTo(email.trim()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                isPolled = false;
                 for (DataSnapshot d : dataSnapshot.getChildren()) {
                     feedbackBean = d.getValue(FeedbackBean.class);
 
@@ -339,6 +342,13 @@ public class NewFeedback extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref.removeEventListener(listener);
+        FirebaseDatabase.getInstance().getReference("Feedback").removeEventListener(feedbackListener);
     }
 
     /**

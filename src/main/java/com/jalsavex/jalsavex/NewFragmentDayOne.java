@@ -34,6 +34,7 @@ public class NewFragmentDayOne extends Fragment {
 
     View convertView;
     private Query databaseReference;
+    ValueEventListener listener;
     List<AgendaDayBean> agendaDayBeanList;
     AgendaDayBean mBean;
     private ProgressDialog progress;
@@ -59,8 +60,8 @@ public class NewFragmentDayOne extends Fragment {
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.setProgress(0);
-        // The spinner is shown when the view is created and closed only after the first data
-        // arrives; onCancelled leaves it open.
+        // The spinner is shown when the view is created and closed after the first data
+        // arrives, or by onCancelled.
         progress.show();
 
         return convertView;
@@ -69,9 +70,8 @@ public class NewFragmentDayOne extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is added on every onStart and never removed, so each restart adds another
-        // listener that rebuilds the list.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener is added on every onStart and removed in onStop.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NotNull DataSnapshot dataSnapshot) {
 
@@ -103,9 +103,15 @@ public class NewFragmentDayOne extends Fragment {
 
             @Override
             public void onCancelled(@NotNull DatabaseError databaseError) {
-
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     // Custom Array Adapter//

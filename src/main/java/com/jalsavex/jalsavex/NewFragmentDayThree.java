@@ -33,6 +33,7 @@ public class NewFragmentDayThree extends Fragment {
 
     View convertView;
     private Query databaseReference;
+    ValueEventListener listener;
     List<AgendaDayBean> agendaDayBeanList;
     AgendaDayBean mBean;
     private ProgressDialog progress;
@@ -59,7 +60,7 @@ public class NewFragmentDayThree extends Fragment {
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.setProgress(0);
-        // The spinner closes only after the first data arrives; onCancelled leaves it open.
+        // The spinner closes after the first data arrives, or in onCancelled.
         progress.show();
 
         return convertView;
@@ -68,9 +69,8 @@ public class NewFragmentDayThree extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is added on every onStart and never removed, so each restart adds another
-        // listener that rebuilds the list.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener is added on every onStart and removed in onStop.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NotNull DataSnapshot dataSnapshot) {
 
@@ -101,9 +101,15 @@ public class NewFragmentDayThree extends Fragment {
 
             @Override
             public void onCancelled(@NotNull DatabaseError databaseError) {
-
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
     // Custom Array Adapter//

@@ -28,6 +28,7 @@ public class NewFragmentDayTwo extends Fragment {
     View convertView;
     ListView listViewItems;
     private Query databaseReference;
+    ValueEventListener listener;
     List<AgendaDayBean> agendaDayBeanList;
     private ProgressDialog progress;
 
@@ -41,8 +42,8 @@ public class NewFragmentDayTwo extends Fragment {
         databaseReference= FirebaseDatabase.getInstance().getReference().child("MainConference").child("ConferenceAgenda").orderByChild("sessionPosition");
         agendaDayBeanList=new ArrayList<>();
 
-        // The spinner is shown on every view creation and is dismissed only when data arrives in
-        // onDataChange. If the read is cancelled, it stays up until the user cancels it.
+        // The spinner is shown on every view creation and is dismissed when data arrives in
+        // onDataChange, or in onCancelled if the read is cancelled.
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -55,9 +56,8 @@ public class NewFragmentDayTwo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is never removed, so each onStart adds another one. Every data change then
-        // rebuilds the list once per registered listener.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener is added on every onStart and removed in onStop.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Clearing first stops a re-delivered snapshot from appending duplicate sessions.
@@ -82,9 +82,15 @@ public class NewFragmentDayTwo extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
     AgendaDayBean mBean;
 

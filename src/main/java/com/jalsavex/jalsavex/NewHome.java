@@ -39,6 +39,7 @@ public class NewHome extends AppCompatActivity{
     String IsInvited=null;
     ScrollView SvMain;
     Query dref;
+    ChildEventListener listener;
     String body = null;
     String popup = null;
     String title = null;
@@ -203,15 +204,14 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
         // no callback fires, and the screen stays in the layout's default visibility.
         dref= FirebaseDatabase.getInstance().getReference().child("invited").orderByChild("Email").equalTo(userEmail.trim());
 
-        final String finalUserEmail = userEmail;
-        dref.addChildEventListener(new ChildEventListener() {
+        final String finalUserEmail = userEmail.toLowerCase();
+        listener = dref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 //Checking if current user is invited.
                 DataSnapshot snapshot = dataSnapshot;
 
-                // The stored email is lower-cased before comparing, but the local email is not. A
-                // local address with capitals never matches, and the not-invited view is shown.
+                // Both the stored email and the local email are lower-cased before comparing.
                 IsInvited=snapshot.child("Email").getValue(String.class).toLowerCase();
 
                 // A match shows the main menu and hides the refusal message. Otherwise the reverse
@@ -258,9 +258,8 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 DataSnapshot snapshot = dataSnapshot;
-                // The rule is also applied on removal, so a removed invitation whose email still
-                // matches keeps the main menu visible.
-                IsInvited=snapshot.child("Email").getValue(String.class).toLowerCase();
+                // A removed invitation no longer matches, so the refusal message is shown.
+                IsInvited="";
                 if (IsInvited.trim().equals(finalUserEmail)){
                     LlMsg.setVisibility(View.GONE);
                     TvSorry.setVisibility(View.GONE);
@@ -305,6 +304,12 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref.removeEventListener(listener);
     }
 
     //Shows a dialog with the given title and message.

@@ -39,6 +39,7 @@ public class NewMultiPolling extends AppCompatActivity {
     ListView listViewPolling;
     Button BtnSubmut;
     Query databaseReference;
+    ValueEventListener listener;
     List<MultiPollingBean> pollingList;
 MultiPollingBean nBean;
     public boolean isDefault = true;
@@ -79,8 +80,8 @@ MultiPollingBean nBean;
         databaseReference= FirebaseDatabase.getInstance().getReference().child("polling2018").child(activePoll).orderByKey();
         pollingList=new ArrayList<>();
         mMultipollingAnswerBean=new ArrayList<>();
-        // The loading dialog is dismissed only on the first successful data delivery. A cancelled
-        // read leaves it showing.
+        // The loading dialog is dismissed on the first successful data delivery, or when the read
+        // is cancelled.
         progressBar = ProgressDialog.show(this, "", "Loading...");
 
 
@@ -136,7 +137,7 @@ MultiPollingBean nBean;
         super.onStart();
 
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The list is cleared before refilling, so a change on the server does not
@@ -155,11 +156,18 @@ MultiPollingBean nBean;
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.dismiss();
+                Toast.makeText(getApplicationContext(), "Could not load the questions.", Toast.LENGTH_LONG).show();
             }
         });
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
 
@@ -230,12 +238,14 @@ MultiPollingBean nBean;
                     String mTitle = multiPollingBeans.get(position).getQuestionTitle();
                     String mTitleID = multiPollingBeans.get(position).getQuestionId();
                     isDefault = true;
-                    // Picking the prompt again does not remove an earlier answer from allAnswer,
-                    // so the question still counts as answered.
+                    // Picking the prompt again removes an earlier answer from allAnswer, so the
+                    // question no longer counts as answered.
                     if (!mOption.equalsIgnoreCase("Select Option")) {
                         isDefault = false;
                         allAnswer.put(mTitleID, mOption);
 
+                    } else {
+                        allAnswer.remove(mTitleID);
                     }
 
                 }

@@ -48,6 +48,7 @@ public class NewSingelSpeaker extends AppCompatActivity {
     WebView WvSpeakerImage;
     ImageView imageLoading1;
     private Query qdatabaseReference;
+    ValueEventListener listener;
     final List<Target> targets = new ArrayList<Target>();
     ArrayList<SpeakerListBean> spkArLst = new ArrayList<SpeakerListBean>();
     @SuppressLint("RestrictedApi")
@@ -99,15 +100,13 @@ public class NewSingelSpeaker extends AppCompatActivity {
         super.onStart();
 
         // The listener fires once with the current data and again on every change under
-        // ConferenceSpeaker, so the image load repeats each time, and it is never removed when the
-        // activity stops.
-        qdatabaseReference.addValueEventListener(new ValueEventListener() {
+        // ConferenceSpeaker, so the image load repeats each time, until onStop removes it.
+        listener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                // The null check only guards a missing image extra; an empty string still goes to
-                // Picasso.
-                if(SpeakerImage != null){
+                // A missing or empty image extra shows the toast instead of loading.
+                if(SpeakerImage != null && !SpeakerImage.isEmpty()){
                     // The list is never filled in this class, so this always stores 0.
                     arraySize = spkArLst.size();
 
@@ -148,7 +147,7 @@ public class NewSingelSpeaker extends AppCompatActivity {
 
 
                 }else{
-                    // Shown on every data change while the image extra is null, not just once.
+                    // Shown on every data change while the image extra is null or empty, not just once.
                     Toast.makeText(getApplicationContext(),"Sorry No Image Found for this Sessio Speaker",Toast.LENGTH_LONG).show();
                 }
 
@@ -159,5 +158,11 @@ public class NewSingelSpeaker extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        qdatabaseReference.removeEventListener(listener);
     }
 }

@@ -45,6 +45,7 @@ public class NewSingleConfAgenda extends AppCompatActivity {
     String SessionTime;
     String SessionTitle;
     Query databaseReference;
+    ValueEventListener listener;
     List<SpeakerListBean> speakerList;
     ListView listViewSpeakerList;
     private ProgressDialog progress;
@@ -107,7 +108,7 @@ public class NewSingleConfAgenda extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         //Reading Speaker Data on Session Id
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 //Clearing Old Ones
@@ -147,12 +148,19 @@ public class NewSingleConfAgenda extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
 
 
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
 

@@ -35,6 +35,7 @@ public class NewSpeakerList extends AppCompatActivity {
 
     SpeakerListBean sBean;
     Query databaseReference;
+    ValueEventListener listener;
     List<SpeakerListBean> speakerList;
     ListView listViewSpeakerList;
     private ProgressDialog progress;
@@ -72,7 +73,7 @@ public class NewSpeakerList extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         //Reading Speaker Data
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 //Clearing Old Ones
@@ -98,12 +99,19 @@ public class NewSpeakerList extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
 
 
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(listener);
     }
 
 

@@ -38,6 +38,7 @@ public class Onbording_one extends Fragment {
     String email = "";
     String IsInvited=null;
     Query dref;
+    ChildEventListener listener;
     RelativeLayout LlContent;
 
     LinearLayout LlMsg;
@@ -102,8 +103,8 @@ public class Onbording_one extends Fragment {
 
 
 
-        // A new query and listener are created on every onStart and never removed.
-        dref.addChildEventListener(new ChildEventListener() {
+        // A new query and listener are created on every onStart and removed in onStop.
+        listener = dref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String prevChildKey) {
 
@@ -121,9 +122,8 @@ public class Onbording_one extends Fragment {
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
 
-                // A removed child still sets IsInvited, so it keeps the email even after the
-                // invite entry is gone.
-                IsInvited = dataSnapshot.child("Email").getValue(String.class).toLowerCase();
+                // With the invite entry gone, the user is no longer invited.
+                IsInvited = null;
 
             }
             @Override
@@ -138,5 +138,11 @@ public class Onbording_one extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref.removeEventListener(listener);
     }
 }

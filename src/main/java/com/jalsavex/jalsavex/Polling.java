@@ -33,6 +33,7 @@ public class  Polling extends Fragment {
     RelativeLayout LlContent;
     TextView skip;
     Query dref1;
+    ValueEventListener listener;
     VideoView VvlomVideo;
     String tempCheck="FALSE";
     String ispresent=null;
@@ -84,12 +85,13 @@ public class  Polling extends Fragment {
         super.onStart();
          dref1 = FirebaseDatabase.getInstance().getReference().child("invited");
         // Only users whose e-mail is on the invited list may continue
-        dref1.addValueEventListener(new ValueEventListener() {
+        listener = dref1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                tempCheck="FALSE";
                 for (DataSnapshot items : dataSnapshot.getChildren()) {
                     ispresent=items.child("Email").getValue(String.class);
-                    if (ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
+                    if (ispresent != null && ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
                         tempCheck="TRUE";
                         break;
                     }
@@ -107,5 +109,11 @@ public class  Polling extends Fragment {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) { }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref1.removeEventListener(listener);
     }
 }

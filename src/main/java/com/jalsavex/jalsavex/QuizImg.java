@@ -31,7 +31,7 @@ public class QuizImg extends AppCompatActivity {
             }
             @Override
             public void onError() {
-
+                progressBar.dismiss();
             }
         });
 

@@ -35,6 +35,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +70,8 @@ public class QuizScreen extends AppCompatActivity {
 
     boolean isImageFitToScreen;
     private ProgressDialog progressBar;
+    ChildEventListener questionListener, screensListener;
+    ValueEventListener answersListener, submitedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class QuizScreen extends AppCompatActivity {
 
         isSubmited = false;
 
-        FirebaseDatabase.getInstance().getReference().child("MainConference").child("CompetitionMain").child("ActiveQuestion").addChildEventListener(new ChildEventListener() {
+        questionListener = FirebaseDatabase.getInstance().getReference().child("MainConference").child("CompetitionMain").child("ActiveQuestion").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 
@@ -130,7 +133,7 @@ public class QuizScreen extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.dismiss();
             }
         });
 
@@ -230,7 +233,7 @@ public class QuizScreen extends AppCompatActivity {
 
                         @Override
                         public void onError() {
-
+                            progressBar.dismiss();
                         }
                     });
         } else {
@@ -303,7 +306,7 @@ public class QuizScreen extends AppCompatActivity {
         df.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         String currentTime = df.format(date);
 
-        int t = Integer.parseInt(AQquestionTime) - Integer.parseInt(currentTime);
+        int t = (int) ((df.parse(AQquestionTime, new ParsePosition(0)).getTime() - df.parse(currentTime, new ParsePosition(0)).getTime()) / 1000);
 
         String timeLeft = Integer.toString(t);
 
@@ -333,7 +336,7 @@ public class QuizScreen extends AppCompatActivity {
         DatabaseReference vid = databaseReference.push();
         String id = vid.getKey();
 
-        CompetitionAnswersBean cAnswerBean = new CompetitionAnswersBean(savedCurrentTime, selectedAnswer, mymail, "No group selected", marksobtained, savedQuestionId, savedTimeLeft);
+        CompetitionAnswersBean cAnswerBean = new CompetitionAnswersBean(savedCurrentTime, selectedAnswer, mymail, SpAbgGroup.getSelectedItem().toString(), marksobtained, savedQuestionId, savedTimeLeft);
         databaseReference.child(id).setValue(cAnswerBean);
         Toast.makeText(getApplicationContext(), "Thank you. Your answer has been submitted.", Toast.LENGTH_LONG).show();
 
@@ -410,7 +413,10 @@ public class QuizScreen extends AppCompatActivity {
         final String myemail = login_sp.getString("email", "");
         qdatabaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("competitionAnswers");
         qdatabaseReference.keepSynced(true);
-        qdatabaseReference.addValueEventListener(new ValueEventListener() {
+        if (submitedListener != null) {
+            qdatabaseReference.removeEventListener(submitedListener);
+        }
+        submitedListener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot areas : dataSnapshot.getChildren()) {
@@ -461,14 +467,14 @@ public class QuizScreen extends AppCompatActivity {
         final String myemail = login_sp.getString("email", "");
         qdatabaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("competitionAnswers");
         qdatabaseReference.keepSynced(true);
-        qdatabaseReference.addValueEventListener(new ValueEventListener() {
+        answersListener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot areas : dataSnapshot.getChildren()) {
 
                     competitionAnswersBean = areas.getValue(CompetitionAnswersBean.class);
 
-                    if (competitionAnswersBean.getEmail().toString().toLowerCase().equals(myemail.toString().toLowerCase()) && competitionAnswersBean.getQuestionId().toString().toLowerCase().equals(AQquestionId.toString().toLowerCase())) {
+                    if (AQquestionId != null && competitionAnswersBean.getEmail().toString().toLowerCase().equals(myemail.toString().toLowerCase()) && competitionAnswersBean.getQuestionId().toString().toLowerCase().equals(AQquestionId.toString().toLowerCase())) {
                         isSubmited = true;
 
                         break;
@@ -507,7 +513,7 @@ public class QuizScreen extends AppCompatActivity {
         progress.show();
 
 
-        dref.addChildEventListener(new ChildEventListener() {
+        screensListener = dref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 Message = dataSnapshot.child("Message").getValue(String.class);
@@ -551,7 +557,7 @@ public class QuizScreen extends AppCompatActivity {
 
 
                 Message = dataSnapshot.child("Message").getValue(String.class);
-                isCompetitionActive = dataSnapshot.child("isCompetitionActive").getValue(String.class).toLowerCase();
+                isCompetitionActive = "0";
                 sessionID = dataSnapshot.child("sessionID").getValue(String.class).toLowerCase();
                 sessionTitle = dataSnapshot.child("sessionTitle").getValue(String.class).toLowerCase();
 
@@ -594,6 +600,22 @@ public class QuizScreen extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        qdatabaseReference.removeEventListener(answersListener);
+        dref.removeEventListener(screensListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (submitedListener != null) {
+            qdatabaseReference.removeEventListener(submitedListener);
+        }
+        FirebaseDatabase.getInstance().getReference().child("MainConference").child("CompetitionMain").child("ActiveQuestion").removeEventListener(questionListener);
     }
 
 

@@ -24,6 +24,7 @@ import com.google.firebase.database.ValueEventListener;
 public class sorry_msg extends AppCompatActivity {
 
     Query dref1;
+    ValueEventListener listener;
     /**
      * A text flag rather than a boolean. The check below accepts TRUE in any case and with
      * surrounding spaces.
@@ -57,13 +58,13 @@ public class sorry_msg extends AppCompatActivity {
         super.onStart();
         // Move on to onboarding once the user's e-mail appears in the invited list
         dref1 = FirebaseDatabase.getInstance().getReference().child("invited");
-        dref1.addValueEventListener(new ValueEventListener() {
+        listener = dref1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()){
                     ispresent = postSnapshot.child("Email").getValue(String.class);
 
-                    if (ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
+                    if (ispresent != null && ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
                         tempCheck = "TRUE";
                         break;
                     }
@@ -82,5 +83,11 @@ public class sorry_msg extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dref1.removeEventListener(listener);
     }
 }
