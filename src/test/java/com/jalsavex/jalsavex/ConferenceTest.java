@@ -14,7 +14,9 @@ import com.google.firebase.database.DataSnapshot;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -62,6 +64,19 @@ public class ConferenceTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.TvSorry).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.TvNoInvite).getVisibility());
         assertEquals(1, read("UserData").size());
+    }
+
+    @Test
+    public void theInvitationCheckIgnoresCaseAndFollowsARemoval() {
+        signedIn("Guest@Corp.example");
+        db("invited/1").setValue(map("Email", "Guest@Corp.example"));
+        NewHome home = home("0");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.SvMain).getVisibility());
+
+        db("invited/1").setValue(null);
+        idle();
+        assertEquals(View.GONE, home.findViewById(R.id.SvMain).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.TvSorry).getVisibility());
     }
 
     @Test
@@ -135,6 +150,19 @@ public class ConferenceTest {
         assertEquals(View.VISIBLE, row(dayOne, 1).findViewById(R.id.TvIcon).getVisibility());
     }
 
+    @Test
+    public void aClosedAgendaIgnoresLaterChanges() {
+        agenda();
+        ActivityController<Newagenda> newagenda = Robolectric.buildActivity(Newagenda.class).setup();
+        idle();
+        ((ViewPager) newagenda.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle();
+        newagenda.pause().stop().destroy();
+
+        db("MainConference/ConferenceAgenda/e").setValue(map("sessionDay", "2", "sessionPosition", "2", "sessionTitle", "Late", "sessionActive", "1", "sessionId", "s4"));
+        idle();
+    }
+
     private static void speakers() {
         db("MainConference/ConferenceSpeaker/k1").setValue(map("sessionId", "s1", "speakerName", "Zed", "speakerPrefix", "Mr.", "speakerTitle", "Counsel", "speakerDescription", "Tax law"));
         db("MainConference/ConferenceSpeaker/k2").setValue(map("sessionId", "s1", "speakerName", "Ann", "speakerPrefix", "Dr.", "speakerTitle", "Partner", "speakerDescription", "AI law", "speakerImage", "https://img.example/ann.png"));
@@ -192,6 +220,9 @@ public class ConferenceTest {
     @Test
     public void aSpeakerWithoutAPhotoSaysSo() {
         open(NewSingelSpeaker.class, new Intent(app(), NewSingelSpeaker.class).putExtra("SpeakerName", "Ann"));
+        assertEquals("Sorry No Image Found for this Sessio Speaker", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        open(NewSingelSpeaker.class, new Intent(app(), NewSingelSpeaker.class).putExtra("SpeakerName", "Ann").putExtra("SpeakerImage", ""));
         assertEquals("Sorry No Image Found for this Sessio Speaker", ShadowToast.getTextOfLatestToast());
     }
 }

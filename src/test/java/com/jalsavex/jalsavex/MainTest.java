@@ -15,7 +15,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -111,6 +113,36 @@ public class MainTest {
         started(Leaderboard.class);
         click(home, R.id.TvRules);
         assertEquals("https://rules.example/", started(Rules.class).getStringExtra("RulesURL"));
+    }
+
+    @Test
+    public void aContentEntryWithoutAFlagHidesItsButton() {
+        db("Competition2/mainPageContent/content").setValue(map("mainpagetitle", "Survival of the Fittest", "leaderboardbutton", "1"));
+        View home = shown(open(MainActivity.class)).getView();
+
+        assertEquals("Survival of the Fittest", text(home, R.id.TvMainPageTitle));
+        assertEquals(View.GONE, home.findViewById(R.id.BtnPlayNow).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.BtnLeaderboard).getVisibility());
+    }
+
+    @Test
+    public void closedScreensIgnoreLaterChanges() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int item : new int[] {R.id.NavCompetition, R.id.NavArticles, R.id.NavFaqs, R.id.NavHome}) {
+            navigate(main.get(), item);
+        }
+        ActivityController<Leaderboard> leaderboard = Robolectric.buildActivity(Leaderboard.class).setup();
+        idle();
+        main.pause().stop().destroy();
+        leaderboard.pause().stop().destroy();
+
+        db("updates/u1").setValue(map("updateTitle", "Late news"));
+        db("article/a1").setValue(map("articleTitle", "Late article"));
+        db("faqs/f1").setValue(map("faqTitle", "Late question"));
+        homeContent("1");
+        db("Competition2/competitionIndividualWinners/1").setValue(map("emailId", "ann@corp.example", "position", "1"));
+        db("Competition2/competitionGroupWinners/1").setValue(map("groupName", "Tax", "position", "1"));
+        idle();
     }
 
     @Test

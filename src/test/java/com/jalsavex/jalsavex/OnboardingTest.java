@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.jalsavex.jalsavex.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,32 @@ public class OnboardingTest {
         idle();
         started(NewOnbording.class);
         assertTrue(sorry.isFinishing());
+    }
+
+    @Test
+    public void anInvitedEntryWithoutAnEmailIsPassedOver() {
+        db("invited/0").setValue(map("Name", "Guest"));
+        invite("1", "guest@corp.example");
+
+        NewOnbording onboarding = open(NewOnbording.class);
+        assertEquals(View.VISIBLE, shown(onboarding).getView().findViewById(R.id.LlContent).getVisibility());
+        open(sorry_msg.class);
+        started(NewOnbording.class);
+    }
+
+    @Test
+    public void screensThatWereLeftIgnoreLaterChanges() {
+        invite("1", "guest@corp.example");
+        NewOnbording onboarding = open(NewOnbording.class);
+        click(shown(onboarding).getView(), R.id.IvNext);
+        ActivityController<sorry_msg> sorry = Robolectric.buildActivity(sorry_msg.class).setup();
+        idle();
+        started(NewOnbording.class);
+        sorry.pause().stop().destroy();
+
+        db("invited/1").setValue(null);
+        idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

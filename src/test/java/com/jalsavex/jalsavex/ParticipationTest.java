@@ -1,5 +1,6 @@
 package com.jalsavex.jalsavex;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import java.util.Arrays;
 import java.util.List;
@@ -255,6 +261,40 @@ public class ParticipationTest {
         assertEquals("10", answerQuiz(open(QuizScreen.class), R.id.op2).child("marksAlloted").getValue(String.class));
         signedIn("other@corp.example");
         assertEquals("0", answerQuiz(open(QuizScreen.class), R.id.op3).child("marksAlloted").getValue(String.class));
+    }
+
+    @Test
+    public void theTimeLeftCountsSecondsToTheQuestionTime() {
+        quizQuestion("Paris", "");
+        SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        db("MainConference/CompetitionMain/ActiveQuestion/current/questionTime").setValue(format.format(new Date(System.currentTimeMillis() + 90000)));
+
+        int left = Integer.parseInt(answerQuiz(open(QuizScreen.class), R.id.op2).child("timeSubmitted").getValue(String.class));
+        assertTrue("time left " + left, left > 80 && left <= 90);
+    }
+
+    @Test
+    public void anAnswerStoredBeforeTheQuestionArrivesDoesNotStopTheQuiz() {
+        activeScreens("1");
+        db("MainConference/competitionAnswers/a1").setValue(map("email", "guest@corp.example", "questionId", "Q1", "answer", "Paris"));
+        QuizScreen quiz = open(QuizScreen.class);
+
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.SvMain).getVisibility());
+        assertTrue(quiz.findViewById(R.id.BtnSubmit).isEnabled());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadDoesNotLeaveTheLoadingDialogUp() throws Exception {
+        String missing = unreachableImage();
+        quizQuestion("Paris", missing);
+        open(QuizScreen.class);
+        Dialog quizLoading = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(eventually(() -> !quizLoading.isShowing()));
+
+        open(QuizImg.class, new Intent(app(), QuizImg.class).putExtra("AQquestionImage", missing));
+        Dialog imageLoading = ShadowDialog.getLatestDialog();
+        assertTrue(eventually(() -> !imageLoading.isShowing()));
     }
 
     @Test

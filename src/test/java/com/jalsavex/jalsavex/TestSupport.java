@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -195,10 +196,24 @@ final class TestSupport {
 
     /** Lets the main looper's clock run until Picasso has put an image into the view. */
     static boolean imageArrives(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 80 && view.getDrawable() == null; i++) {
+        return eventually(() -> view.getDrawable() != null);
+    }
+
+    /** Lets the main looper's clock run, as Picasso needs, until the condition holds. */
+    static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         }
-        return view.getDrawable() != null;
+        return condition.getAsBoolean();
+    }
+
+    /** The address of an image that cannot be loaded: nothing listens on its port. */
+    static String unreachableImage() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            port = socket.getLocalPort();
+        }
+        return "http://127.0.0.1:" + port + "/none.png";
     }
 }
