@@ -43,7 +43,7 @@ public class FragmentIndividual extends Fragment {
 
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
-        progress.setProgressStyle(0);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.setProgress(0);

@@ -150,13 +150,13 @@ public class Home extends Fragment{
 
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("ContentValues", "Firebase reg id: " + regId);
 
         Toast.makeText(getActivity(),
-                "Reg ID" + regId,1).show();
+                "Reg ID" + regId,Toast.LENGTH_LONG).show();
     }
 
 
@@ -209,7 +209,7 @@ public class Home extends Fragment{
     private void loadQuizData(DataSnapshot dataSnapshot){
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
-        progress.setProgressStyle(0);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.setProgress(0);

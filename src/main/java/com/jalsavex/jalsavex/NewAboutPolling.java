@@ -68,8 +68,8 @@ public class NewAboutPolling extends AppCompatActivity {
         spGroupCategory = (Spinner) findViewById(R.id.spGroupCategory);
         isPolled = false;
 
-        // Mode 0 is the private mode; an empty string is used when no email was saved at login.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+        // An empty string is used when no email was saved at login.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         email = prefs.getString("email", "");
 
         isPolled = false;

@@ -119,7 +119,7 @@ public class NewAskQuestion extends AppCompatActivity {
                     formatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                     String dateTime = formatter.format(currentTime);
 
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
                     // The value read from the login preferences is the saved email, even though it
                     // is passed to QuestionBean as name.
                     String name = prefs.getString("email", "");

@@ -78,13 +78,13 @@ public class NewHome extends AppCompatActivity{
             //Setting Empty String.
             String userEmail = "";
 
-            SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", 0); // 0 - for private mode
+            SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
             userEmail = sharedPreferences.getString("email", "");
 
             //Getting regId from sharedpreference
             String regId = "";
 
-            SharedPreferences shared = NewHome.this.getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+            SharedPreferences shared = NewHome.this.getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
             regId = shared.getString("regId", "");
 
 
@@ -194,7 +194,7 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
     public void onStart() {
         super.onStart();
         String userEmail = "";
-        SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // The stored email is trimmed so the equalTo query matches the invited record's "Email"
         // value exactly.
         userEmail = sharedPreferences.getString("email", "").trim();

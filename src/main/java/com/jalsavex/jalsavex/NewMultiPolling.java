@@ -63,7 +63,7 @@ MultiPollingBean nBean;
 
         String userEmail = "";
 
-        SharedPreferences sharedPreferences = NewMultiPolling.this.getApplicationContext().getSharedPreferences("login", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = NewMultiPolling.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         userEmail = sharedPreferences.getString("email", "").trim();
 
 

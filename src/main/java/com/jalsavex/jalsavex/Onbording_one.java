@@ -1,6 +1,7 @@
 package com.jalsavex.jalsavex;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public class Onbording_one extends Fragment {
 
 
         //Read shared preferences
-        SharedPreferences pref = getActivity().getSharedPreferences("login", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         email = (pref.getString("email", ""));
 
         // Videos uri

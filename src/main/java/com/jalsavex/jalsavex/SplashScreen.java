@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
                 finally
                 {
                     // Route to login or onboarding depending on the stored e-mail
-                    String emailid = getApplicationContext().getSharedPreferences("login", 0).getString("email", "").trim();
+                    String emailid = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE).getString("email", "").trim();
 
                     // getString returns the "" default when the key is missing, and trim turns an
                     // all-blank value into "". Both cases take the Login branch below.
