@@ -43,7 +43,7 @@ public class Articles extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) getActivity()).setActionBarTitle("Articles");
         convertView = inflater.inflate(R.layout.fragment_articles,container,false);
-        listViewItems = (ListView) convertView.findViewById(R.id.listViewItems);
+        listViewItems = convertView.findViewById(R.id.listViewItems);
         // Firebase returns children in ascending articleDateTime order; the reverse in
         // onDataChange turns that into newest first.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("article").orderByChild("articleDateTime");
@@ -125,11 +125,11 @@ public class Articles extends Fragment {
                 convertView = inflater.inflate(R.layout.row_articles, null);
 
                 holder = new ViewHolder();
-                holder.WvArticleImg = (WebView) convertView.findViewById(R.id.WvArticleImg);
-                holder.TvArticleTitle = (TextView) convertView.findViewById(R.id.TvArticleTitle);
-                holder.TvArticleBody = (TextView) convertView.findViewById(R.id.TvArticleBody);
-                holder.TVArticleSource = (TextView) convertView.findViewById(R.id.TVArticleSource);
-                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+                holder.WvArticleImg = convertView.findViewById(R.id.WvArticleImg);
+                holder.TvArticleTitle = convertView.findViewById(R.id.TvArticleTitle);
+                holder.TvArticleBody = convertView.findViewById(R.id.TvArticleBody);
+                holder.TVArticleSource = convertView.findViewById(R.id.TVArticleSource);
+                holder.row= convertView.findViewById(R.id.row);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();

@@ -45,7 +45,7 @@ public class Facts extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) getActivity()).setActionBarTitle("Competition");
         v = inflater.inflate(R.layout.fragment_facts,container,false);
-        listViewItems = (ListView) v.findViewById(R.id.listViewItems);
+        listViewItems = v.findViewById(R.id.listViewItems);
         // Ascending by updateDateTime here, reversed after loading so the latest update comes
         // first.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("updates").orderByChild("updateDateTime");
@@ -124,10 +124,10 @@ public class Facts extends Fragment {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row_newsupdates, null);
                 holder = new ViewHolder();
-                holder.TvUpdateTitle = (TextView) convertView.findViewById(R.id.TvUpdateTitle);
-                holder.TvupdateDisplayDate = (TextView) convertView.findViewById(R.id.TvupdateDisplayDate);
-                holder.TVUpdateBody = (TextView) convertView.findViewById(R.id.TVUpdateBody);
-                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+                holder.TvUpdateTitle = convertView.findViewById(R.id.TvUpdateTitle);
+                holder.TvupdateDisplayDate = convertView.findViewById(R.id.TvupdateDisplayDate);
+                holder.TVUpdateBody = convertView.findViewById(R.id.TVUpdateBody);
+                holder.row= convertView.findViewById(R.id.row);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();

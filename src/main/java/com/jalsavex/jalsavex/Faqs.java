@@ -42,7 +42,7 @@ public class Faqs extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) getActivity()).setActionBarTitle("FAQs");
         convertView = inflater.inflate(R.layout.fragment_faqs,container,false);
-        listViewItems = (ListView) convertView.findViewById(R.id.listViewItems);
+        listViewItems = convertView.findViewById(R.id.listViewItems);
         // Ordered ascending by faqsDateTime and reversed after loading, so the newest FAQ is
         // listed first.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("faqs").orderByChild("faqsDateTime");
@@ -125,7 +125,7 @@ public class Faqs extends Fragment {
                 holder.TvFaqTitle = convertView.findViewById(R.id.TvFaqTitle);
                 holder.TvFaqBody = convertView.findViewById(R.id.TvFaqBody);
                 holder.TVFaqDateTime = convertView.findViewById(R.id.TVFaqDateTime);
-                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+                holder.row= convertView.findViewById(R.id.row);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();

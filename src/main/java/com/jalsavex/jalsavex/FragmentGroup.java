@@ -46,7 +46,7 @@ public class FragmentGroup extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView = inflater.inflate(R.layout.fragment_group,container,false);
-        listViewItems = (ListView) convertView.findViewById(R.id.listViewItems);
+        listViewItems = convertView.findViewById(R.id.listViewItems);
         // Not ordered by any child and not reversed, so rows appear in key order.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Competition2").child("competitionGroupWinners");
         groupList = new ArrayList<>();
@@ -120,10 +120,10 @@ public class FragmentGroup extends Fragment {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row_group, null);
                 holder = new ViewHolder();
-                holder.TvgroupName = (TextView) convertView.findViewById(R.id.TvgroupName);
-                holder.TvpointsScored = (TextView) convertView.findViewById(R.id.TvpointsScored);
-                holder.Tvposition = (TextView) convertView.findViewById(R.id.Tvposition);
-                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+                holder.TvgroupName = convertView.findViewById(R.id.TvgroupName);
+                holder.TvpointsScored = convertView.findViewById(R.id.TvpointsScored);
+                holder.Tvposition = convertView.findViewById(R.id.Tvposition);
+                holder.row= convertView.findViewById(R.id.row);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();

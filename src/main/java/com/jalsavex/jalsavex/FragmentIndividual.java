@@ -35,7 +35,7 @@ public class FragmentIndividual extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView=inflater.inflate(R.layout.fragment_individual,container,false);
-        listViewItems=(ListView) convertView.findViewById(R.id.listViewItems);
+        listViewItems= convertView.findViewById(R.id.listViewItems);
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("Competition2").child("competitionIndividualWinners");
 
@@ -121,13 +121,13 @@ public class FragmentIndividual extends Fragment {
 
                 holder = new ViewHolder();
 
-                holder.TvemailId = (TextView) convertView
+                holder.TvemailId = convertView
 
                         .findViewById(R.id.TvemailId);
-                holder.TvgroupName = (TextView) convertView.findViewById(R.id.TvgroupName);
-                holder.TvpointsScored = (TextView) convertView.findViewById(R.id.TvpointsScored);
-                holder.Tvposition = (TextView) convertView.findViewById(R.id.Tvposition);
-                holder.row=(LinearLayout)convertView.findViewById(R.id.row);
+                holder.TvgroupName = convertView.findViewById(R.id.TvgroupName);
+                holder.TvpointsScored = convertView.findViewById(R.id.TvpointsScored);
+                holder.Tvposition = convertView.findViewById(R.id.Tvposition);
+                holder.row= convertView.findViewById(R.id.row);
 
                 convertView.setTag(holder);
 

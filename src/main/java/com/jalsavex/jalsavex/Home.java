@@ -58,15 +58,15 @@ public class Home extends Fragment{
         v=inflater.inflate(R.layout.fragment_home,container,false);
         super.onCreate(savedInstanceState);
 
-        bannerSlider= (BannerSlider)v.findViewById(R.id.banner_slider1);
-        TvMainPageTitle=(TextView) v.findViewById(R.id.TvMainPageTitle);
-        TvMainPageBody=(TextView) v.findViewById(R.id.TvMainPageBody);
-        TvMainPageSubtitle=(TextView) v.findViewById(R.id.TvMainPageSubtitle);
-        TvMainPageSubtitleBody=(TextView) v.findViewById(R.id.TvMainPageSubtitleBody);
-        BtnPlayNow=(Button) v.findViewById(R.id.BtnPlayNow);
-        BtnLeaderboard=(Button) v.findViewById(R.id.BtnLeaderboard);
-        BtnWinnerWeek=(Button) v.findViewById(R.id.BtnWinnerWeek);
-        TvRules=(TextView) v.findViewById(R.id.TvRules);
+        bannerSlider= v.findViewById(R.id.banner_slider1);
+        TvMainPageTitle= v.findViewById(R.id.TvMainPageTitle);
+        TvMainPageBody= v.findViewById(R.id.TvMainPageBody);
+        TvMainPageSubtitle= v.findViewById(R.id.TvMainPageSubtitle);
+        TvMainPageSubtitleBody= v.findViewById(R.id.TvMainPageSubtitleBody);
+        BtnPlayNow= v.findViewById(R.id.BtnPlayNow);
+        BtnLeaderboard= v.findViewById(R.id.BtnLeaderboard);
+        BtnWinnerWeek= v.findViewById(R.id.BtnWinnerWeek);
+        TvRules= v.findViewById(R.id.TvRules);
 
         databaseReference = FirebaseDatabase.getInstance().getReference("bannerAndroid");
         bannerListener = databaseReference.addValueEventListener(new ValueEventListener() {

@@ -21,8 +21,8 @@ public class Leaderboard extends AppCompatActivity {
         setContentView(R.layout.activity_leaderboard);
         getSupportActionBar().setTitle("Leaderboard");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
                 new Fragment[]{new FragmentIndividual(), new FragmentGroup()},

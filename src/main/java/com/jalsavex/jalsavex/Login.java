@@ -38,7 +38,7 @@ public class Login extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
 
-        webview = (WebView)findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // Remove scrollbar
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -28,13 +28,13 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //getting the navigation view
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         FragmentManager fm = getSupportFragmentManager();
         String topFragmentTag = fm.getBackStackEntryAt(fm.getBackStackEntryCount()-1).getName();
@@ -99,12 +99,12 @@ public class MainActivity extends AppCompatActivity
             alertDialog.show();
             alertDialog.getWindow().getAttributes();
 
-            TextView message = (TextView)alertDialog.findViewById(android.R.id.message);
+            TextView message = alertDialog.findViewById(android.R.id.message);
             message.setTextSize(18);
-            Button btn1 = (Button) alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            Button btn1 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             btn1.setTextSize(18);
             btn1.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
-            Button btn2 = (Button) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button btn2 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             btn2.setTextSize(18);
             btn2.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
         }
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 

@@ -53,7 +53,7 @@ public class MyNotification extends AppCompatActivity {
 
         notoficationList = new ArrayList<>();
 
-        listViewNotification = (ListView)findViewById(R.id.listViewNotification);
+        listViewNotification = findViewById(R.id.listViewNotification);
     }
     /**
      * The listener is attached here rather than in onCreate and removed again in onStop.
@@ -125,9 +125,9 @@ public class MyNotification extends AppCompatActivity {
                 vh = new ViewHolder();
 
                 convertView = layoutInflater.inflate(R.layout.row_notification, null);
-                vh.TvNotificationTitle = (TextView) convertView.findViewById(R.id.TvNotificationTitle);
-                vh.TvNotificationBody = (TextView) convertView.findViewById(R.id.TvNotificationBody);
-                vh.TvnotificationDisplayDate=(TextView)convertView.findViewById(R.id.TvnotificationDisplayDate);
+                vh.TvNotificationTitle = convertView.findViewById(R.id.TvNotificationTitle);
+                vh.TvNotificationBody = convertView.findViewById(R.id.TvNotificationBody);
+                vh.TvnotificationDisplayDate= convertView.findViewById(R.id.TvnotificationDisplayDate);
 
                 convertView.setTag(vh);
             } else {

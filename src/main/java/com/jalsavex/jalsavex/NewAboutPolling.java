@@ -60,12 +60,12 @@ public class NewAboutPolling extends AppCompatActivity {
         setContentView(R.layout.activity_new_about_polling);
         getSupportActionBar().setTitle("Polling");
 
-        BtnStarPolling = (Button) findViewById(R.id.BtnStarPolling);
-        TvMsg = (TextView) findViewById(R.id.TvMsg);
-        LldisplayMSG = (LinearLayout) findViewById(R.id.LldisplayMSG);
-        LlActivePolling = (LinearLayout) findViewById(R.id.LlActivePolling);
-        spBusiness = (Spinner) findViewById(R.id.spBusiness);
-        spGroupCategory = (Spinner) findViewById(R.id.spGroupCategory);
+        BtnStarPolling = findViewById(R.id.BtnStarPolling);
+        TvMsg = findViewById(R.id.TvMsg);
+        LldisplayMSG = findViewById(R.id.LldisplayMSG);
+        LlActivePolling = findViewById(R.id.LlActivePolling);
+        spBusiness = findViewById(R.id.spBusiness);
+        spGroupCategory = findViewById(R.id.spGroupCategory);
         isPolled = false;
 
         // An empty string is used when no email was saved at login.
@@ -247,7 +247,7 @@ public class NewAboutPolling extends AppCompatActivity {
             // and buttons are in place only by then.
             WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
 
-            TextView message1 = (TextView) alert.findViewById(android.R.id.message);
+            TextView message1 = alert.findViewById(android.R.id.message);
             message1.setTextSize(18);
 
             Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);

@@ -70,12 +70,12 @@ public class NewAskQuestion extends AppCompatActivity {
 
         setContentView(R.layout.activity_new_ask_question);
 
-        LlMsg = (LinearLayout) findViewById(R.id.LlMsg);
-        SvMain = (ScrollView) findViewById(R.id.SvMain);
-        TvMessage = (TextView) findViewById(R.id.TvMessage);
-        TvsessionTitle = (TextView) findViewById(R.id.TvsessionTitle);
-        Etquestion = (EditText) findViewById(R.id.Etquestion);
-        BtnSubmit = (Button) findViewById(R.id.BtnSubmit);
+        LlMsg = findViewById(R.id.LlMsg);
+        SvMain = findViewById(R.id.SvMain);
+        TvMessage = findViewById(R.id.TvMessage);
+        TvsessionTitle = findViewById(R.id.TvsessionTitle);
+        Etquestion = findViewById(R.id.Etquestion);
+        BtnSubmit = findViewById(R.id.BtnSubmit);
 
         BtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class NewAskQuestion extends AppCompatActivity {
 
             WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
 
-            TextView message1 = (TextView) alert.findViewById(android.R.id.message);
+            TextView message1 = alert.findViewById(android.R.id.message);
             message1.setTextSize(18);
 
             Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);

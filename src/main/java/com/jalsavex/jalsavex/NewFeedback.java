@@ -73,15 +73,15 @@ public class NewFeedback extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_new_feedback);
 
-        LlMsg = (LinearLayout) findViewById(R.id.LlMsg);
-        LlQuestions = (LinearLayout) findViewById(R.id.LlQuestions);
-        SvMain = (ScrollView) findViewById(R.id.SvMain);
-        TvMessage = (TextView) findViewById(R.id.TvMessage);
-        EtQ1 = (EditText) findViewById(R.id.EtQ1);
-        EtQ2 = (EditText) findViewById(R.id.EtQ2);
-        EtQ3 = (EditText) findViewById(R.id.EtQ3);
-        EtQ4 = (EditText) findViewById(R.id.EtQ4);
-        BtnSubmit = (Button) findViewById(R.id.BtnSubmit);
+        LlMsg = findViewById(R.id.LlMsg);
+        LlQuestions = findViewById(R.id.LlQuestions);
+        SvMain = findViewById(R.id.SvMain);
+        TvMessage = findViewById(R.id.TvMessage);
+        EtQ1 = findViewById(R.id.EtQ1);
+        EtQ2 = findViewById(R.id.EtQ2);
+        EtQ3 = findViewById(R.id.EtQ3);
+        EtQ4 = findViewById(R.id.EtQ4);
+        BtnSubmit = findViewById(R.id.BtnSubmit);
         isPolled = false;
 
         BtnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class NewFeedback extends AppCompatActivity {
 
             // The buttons only exist after show(), so the styling below has to run after it.
             alert.getWindow().getAttributes();
-            TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+            TextView messageText = alert.findViewById(android.R.id.message);
             messageText.setTextSize(18);
             // No negative button was set on this builder, so getButton can return null here.
             Button btnStop = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
@@ -382,7 +382,7 @@ public class NewFeedback extends AppCompatActivity {
             alert.show();
 
             alert.getWindow().getAttributes();
-            TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+            TextView messageText = alert.findViewById(android.R.id.message);
             messageText.setTextSize(18);
             Button btnStop = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
             btnStop.setTextSize(18);

@@ -45,7 +45,7 @@ public class NewFragmentDayThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView = inflater.inflate(R.layout.fragment_new_day_three, container, false);
 
-        listViewItems = (ListView) convertView.findViewById(R.id.listViewAgenda);
+        listViewItems = convertView.findViewById(R.id.listViewAgenda);
 
         // Ordering by sessionPosition makes the list follow that field instead of key order.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("ConferenceAgenda").orderByChild("sessionPosition");
@@ -138,10 +138,10 @@ public class NewFragmentDayThree extends Fragment {
 
                 viewHolder = new ViewHolder();
 
-                viewHolder.TvsessionTime = (TextView) view.findViewById(R.id.TvsessionTime);
-                viewHolder.TvsessionTitle = (TextView) view.findViewById(R.id.TvsessionTitle);
-                viewHolder.TvIcon = (TextView) view.findViewById(R.id.TvIcon);
-                viewHolder.row = (LinearLayout) view.findViewById(R.id.row);
+                viewHolder.TvsessionTime = view.findViewById(R.id.TvsessionTime);
+                viewHolder.TvsessionTitle = view.findViewById(R.id.TvsessionTitle);
+                viewHolder.TvIcon = view.findViewById(R.id.TvIcon);
+                viewHolder.row = view.findViewById(R.id.row);
                 view.setTag(viewHolder);
 
             } else {

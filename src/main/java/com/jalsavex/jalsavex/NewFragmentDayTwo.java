@@ -35,7 +35,7 @@ public class NewFragmentDayTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         convertView = inflater.inflate(R.layout.fragment_new_day_two, container, false);
-        listViewItems = (ListView) convertView.findViewById(R.id.listViewAgenda);
+        listViewItems = convertView.findViewById(R.id.listViewAgenda);
         // The query sorts by "sessionPosition" on the server, so the list keeps that order after
         // the day filter below. Every day's sessions are fetched, and only day two is kept on the
         // client.
@@ -127,10 +127,10 @@ public class NewFragmentDayTwo extends Fragment {
 
                 //creating a ViewHolder object
                 mViewHolder = new CustomAdapter.ViewHolder();
-                mViewHolder.TvsessionTime = (TextView) convertView.findViewById(R.id.TvsessionTime);
-                mViewHolder.TvsessionTitle = (TextView) convertView.findViewById(R.id.TvsessionTitle);
-                mViewHolder.TvIcon = (TextView) convertView.findViewById(R.id.TvIcon);
-                mViewHolder.row = (LinearLayout) convertView.findViewById(R.id.row);
+                mViewHolder.TvsessionTime = convertView.findViewById(R.id.TvsessionTime);
+                mViewHolder.TvsessionTitle = convertView.findViewById(R.id.TvsessionTitle);
+                mViewHolder.TvIcon = convertView.findViewById(R.id.TvIcon);
+                mViewHolder.row = convertView.findViewById(R.id.row);
                 convertView.setTag(mViewHolder);
             }else {
                 mViewHolder = (CustomAdapter.ViewHolder) convertView.getTag();

@@ -53,11 +53,11 @@ public class NewHome extends AppCompatActivity{
         getSupportActionBar().hide();
         setContentView(R.layout.activity_new_home);
 
-        LlMsg = (LinearLayout) findViewById(R.id.LlMsg);
-        LlHeader = (LinearLayout) findViewById(R.id.LlHeader);
-        SvMain = (ScrollView) findViewById(R.id.SvMain);
-        TvSorry = (TextView) findViewById(R.id.TvSorry);
-        TvNoInvite = (TextView) findViewById(R.id.TvNoInvite);
+        LlMsg = findViewById(R.id.LlMsg);
+        LlHeader = findViewById(R.id.LlHeader);
+        SvMain = findViewById(R.id.SvMain);
+        TvSorry = findViewById(R.id.TvSorry);
+        TvNoInvite = findViewById(R.id.TvNoInvite);
 
         // Dialog message passed in through the intent extras.
         title = getIntent().getStringExtra("title");
@@ -114,13 +114,13 @@ public class NewHome extends AppCompatActivity{
         }
 
 
-        LlAgenda = (LinearLayout) findViewById(R.id.LlAgenda);
-        LlQuestion = (LinearLayout) findViewById(R.id.LlQuestion);
-        LlPolling = (LinearLayout) findViewById(R.id.LlPolling);
-        LlSpeakersProfile = (LinearLayout) findViewById(R.id.LlSpeakersProfile);
-        LlFeedback = (LinearLayout) findViewById(R.id.LlFeedback);
-        LlCompetition = (LinearLayout) findViewById(R.id.LlCompetition);
-        IvNotification = (ImageView) findViewById(R.id.IvNotification);
+        LlAgenda = findViewById(R.id.LlAgenda);
+        LlQuestion = findViewById(R.id.LlQuestion);
+        LlPolling = findViewById(R.id.LlPolling);
+        LlSpeakersProfile = findViewById(R.id.LlSpeakersProfile);
+        LlFeedback = findViewById(R.id.LlFeedback);
+        LlCompetition = findViewById(R.id.LlCompetition);
+        IvNotification = findViewById(R.id.IvNotification);
 
         final Animation misLeftToRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lefttorighta);
         final Animation rightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lefttorightb);
@@ -331,7 +331,7 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             alert.show();
             Window window = alert.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
-            TextView msgText = (TextView) alert.findViewById(android.R.id.message);
+            TextView msgText = alert.findViewById(android.R.id.message);
             msgText.setTextSize(18);
             // No negative button is set, so getButton may return null here, and setting its text
             // size would then throw.

@@ -86,8 +86,8 @@ MultiPollingBean nBean;
 
 
 
-        listViewPolling=(ListView) findViewById(R.id.listViewPolling);
-        BtnSubmut=(Button) findViewById(R.id.BtnSubmut);
+        listViewPolling= findViewById(R.id.listViewPolling);
+        BtnSubmut= findViewById(R.id.BtnSubmut);
         mdatabaseReference= FirebaseDatabase.getInstance().getReference().child("Response");
         mdatabaseReference.keepSynced(true);
         BtnSubmut.setOnClickListener(new View.OnClickListener() {
@@ -200,9 +200,9 @@ MultiPollingBean nBean;
                 //creating a ViewHolder object
                 mViewHolder = new ViewHolder();
 
-                mViewHolder.TvQuestionID = (TextView) convertView.findViewById(R.id.TvQuestionID);
-                mViewHolder.TvQuestionTitle = (TextView) convertView.findViewById(R.id.TvQuestionTitle);
-                mViewHolder.SpOption= (Spinner) convertView.findViewById(R.id.SpOption);
+                mViewHolder.TvQuestionID = convertView.findViewById(R.id.TvQuestionID);
+                mViewHolder.TvQuestionTitle = convertView.findViewById(R.id.TvQuestionTitle);
+                mViewHolder.SpOption= convertView.findViewById(R.id.SpOption);
                 convertView.setTag(mViewHolder);
             }else {
                 mViewHolder = (ViewHolder) convertView.getTag();

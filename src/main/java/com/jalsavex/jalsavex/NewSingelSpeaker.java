@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.jalsavex.jalsavex.beans.SpeakerListBean;
@@ -67,21 +66,21 @@ public class NewSingelSpeaker extends AppCompatActivity {
         SpeakerTitle = getIntent().getStringExtra("SpeakerTitle");
 
 
-        setSupportActionBar((Toolbar) findViewById(R.id.MyToolbar));
+        setSupportActionBar(findViewById(R.id.MyToolbar));
         getSupportActionBar().setTitle("");
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapse_toolbar);
         collapsingToolbarLayout.setTitle("");
         collapsingToolbarLayout.setContentScrimColor(
                 ContextCompat.getColor(this, R.color.colorPrimary));
 
 
 
-        imageLoading1 = (ImageView) findViewById(R.id.imageLoading1);
-        WvSpeakerImage = (WebView) findViewById(R.id.WvSpeakerImage);
-        TvSpeakerName = (TextView) findViewById(R.id.TvSpeakerName);
-        TvSpeakerTitle = (TextView) findViewById(R.id.TvSpeakerTitle);
-        TvSpeakerDescription = (TextView) findViewById(R.id.TvSpeakerDescription);
+        imageLoading1 = findViewById(R.id.imageLoading1);
+        WvSpeakerImage = findViewById(R.id.WvSpeakerImage);
+        TvSpeakerName = findViewById(R.id.TvSpeakerName);
+        TvSpeakerTitle = findViewById(R.id.TvSpeakerTitle);
+        TvSpeakerDescription = findViewById(R.id.TvSpeakerDescription);
 
         //Firebase Reference
         qdatabaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("ConferenceSpeaker");

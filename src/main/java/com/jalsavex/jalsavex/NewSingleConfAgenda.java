@@ -70,10 +70,10 @@ public class NewSingleConfAgenda extends AppCompatActivity {
         SessionTitle = getIntent().getStringExtra("SessionTitle");
 
         //Views
-        TvSessionTitle = (TextView) findViewById(R.id.TvSessionTitle);
-        TvSessionTime = (TextView) findViewById(R.id.TvSessionTime);
-        TvSessionDesc = (TextView) findViewById(R.id.TvSessionDesc);
-        TvSpeakerLabel = (TextView) findViewById(R.id.TvSpeakerLabel);
+        TvSessionTitle = findViewById(R.id.TvSessionTitle);
+        TvSessionTime = findViewById(R.id.TvSessionTime);
+        TvSessionDesc = findViewById(R.id.TvSessionDesc);
+        TvSpeakerLabel = findViewById(R.id.TvSpeakerLabel);
 
         //Set Values of Session Title
         TvSessionTitle.setText(SessionTitle);
@@ -88,7 +88,7 @@ public class NewSingleConfAgenda extends AppCompatActivity {
         speakerList = new ArrayList<>();
 
         //Listview
-        listViewSpeakerList = (ListView) findViewById(R.id.listViewSpeakerList);
+        listViewSpeakerList = findViewById(R.id.listViewSpeakerList);
 
         //Progress Dialog
         progress = new ProgressDialog(this);
@@ -195,11 +195,11 @@ public class NewSingleConfAgenda extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.row_agendaspeakerlist,null);
                 holder = new ViewHolder();
 
-                holder.TvspeakerPrefix = (TextView) convertView.findViewById(R.id.TvspeakerPrefix);
-                holder.TvspeakerName = (TextView) convertView.findViewById(R.id.TvspeakerName);
-                holder.TvspeakerTitle = (TextView) convertView.findViewById(R.id.TvspeakerTitle);
-                holder.TvspeakerDescription = (TextView) convertView.findViewById(R.id.TvspeakerDescription);
-                holder.row = (LinearLayout) convertView.findViewById(R.id.row);
+                holder.TvspeakerPrefix = convertView.findViewById(R.id.TvspeakerPrefix);
+                holder.TvspeakerName = convertView.findViewById(R.id.TvspeakerName);
+                holder.TvspeakerTitle = convertView.findViewById(R.id.TvspeakerTitle);
+                holder.TvspeakerDescription = convertView.findViewById(R.id.TvspeakerDescription);
+                holder.row = convertView.findViewById(R.id.row);
 
                 convertView.setTag(holder);
             }else{

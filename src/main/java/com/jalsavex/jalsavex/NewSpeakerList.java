@@ -55,7 +55,7 @@ public class NewSpeakerList extends AppCompatActivity {
         speakerList = new ArrayList<>();
 
         //Listview
-        listViewSpeakerList = (ListView) findViewById(R.id.listViewSpeakerList);
+        listViewSpeakerList = findViewById(R.id.listViewSpeakerList);
 
         //Progress Dialog
         progress =new ProgressDialog(this);
@@ -144,11 +144,11 @@ public class NewSpeakerList extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.row_speakerlist,null);
                 holder = new ViewHolder();
 
-                holder.TvspeakerPrefix = (TextView) convertView.findViewById(R.id.TvspeakerPrefix);
-                holder.TvspeakerName = (TextView) convertView.findViewById(R.id.TvspeakerName);
-                holder.TvspeakerTitle = (TextView) convertView.findViewById(R.id.TvspeakerTitle);
-                holder.TvspeakerDescription = (TextView) convertView.findViewById(R.id.TvspeakerDescription);
-                holder.row = (LinearLayout) convertView.findViewById(R.id.row);
+                holder.TvspeakerPrefix = convertView.findViewById(R.id.TvspeakerPrefix);
+                holder.TvspeakerName = convertView.findViewById(R.id.TvspeakerName);
+                holder.TvspeakerTitle = convertView.findViewById(R.id.TvspeakerTitle);
+                holder.TvspeakerDescription = convertView.findViewById(R.id.TvspeakerDescription);
+                holder.row = convertView.findViewById(R.id.row);
 
                 convertView.setTag(holder);
             }else{

@@ -21,8 +21,8 @@ public class Newagenda extends AppCompatActivity {
         setContentView(R.layout.activity_newagenda);
         getSupportActionBar().setTitle("Agenda");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
                 new Fragment[]{new NewFragmentDayOne(), new NewFragmentDayTwo(), new NewFragmentDayThree()},

@@ -49,11 +49,11 @@ public class Onbording_one extends Fragment {
                              Bundle savedInstanceState) {
 
         convertView = inflater.inflate(R.layout.fragment_onbording_one, container, false);
-        skip = (TextView) convertView.findViewById(R.id.TvSkip);
-        IvNext = (ImageView) convertView.findViewById(R.id.IvNext);
-        VvlomVideo = (VideoView) convertView.findViewById(R.id.VvlomVideo);
-        LlMsg = (LinearLayout) convertView.findViewById(R.id.LlMsg);
-        LlContent = (RelativeLayout) convertView.findViewById(R.id.LlContent);
+        skip = convertView.findViewById(R.id.TvSkip);
+        IvNext = convertView.findViewById(R.id.IvNext);
+        VvlomVideo = convertView.findViewById(R.id.VvlomVideo);
+        LlMsg = convertView.findViewById(R.id.LlMsg);
+        LlContent = convertView.findViewById(R.id.LlContent);
 
 
         //Read shared preferences

@@ -32,8 +32,8 @@ public class Onbording_three  extends Fragment {
                              Bundle savedInstanceState) {
 
         convertView = inflater.inflate(R.layout.fragment_onbording_three, container, false);
-        previous = (ImageView) convertView.findViewById(R.id.IvPrevious);
-        next = (TextView) convertView.findViewById(R.id.TvNext);
+        previous = convertView.findViewById(R.id.IvPrevious);
+        next = convertView.findViewById(R.id.TvNext);
 
         previous.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class Onbording_two extends Fragment {
         tvMsg1 = convertView.findViewById(R.id.tvMsg1);
         tvMsg2= convertView.findViewById(R.id.tvMsg2);
         tvMsg3= convertView.findViewById(R.id.tvMsg3);
-        mJustify=(TextView)convertView.findViewById(R.id.text);
+        mJustify= convertView.findViewById(R.id.text);
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,8 +50,8 @@ public class  Polling extends Fragment {
                 Context.MODE_PRIVATE);
         email=pref.getString("email", "");
 
-        LlMsg=(LinearLayout)convertView.findViewById(R.id.LlMsg);
-        LlContent=(RelativeLayout)convertView.findViewById(R.id.LlContent);
+        LlMsg= convertView.findViewById(R.id.LlMsg);
+        LlContent= convertView.findViewById(R.id.LlContent);
 
         VvlomVideo.requestFocus();
         VvlomVideo.setVideoURI(Uri.parse(""));

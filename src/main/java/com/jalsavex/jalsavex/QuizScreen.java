@@ -312,7 +312,7 @@ public class QuizScreen extends AppCompatActivity {
 
         String mymail = myemail.toString().trim();
 
-        radiooptionButton = (RadioButton) findViewById(radioOptions.getCheckedRadioButtonId());
+        radiooptionButton = findViewById(radioOptions.getCheckedRadioButtonId());
         // No option selected yet
         if (radiooptionButton == null) {
             return;

@@ -18,7 +18,7 @@ public class Rules extends AppCompatActivity {
         setContentView(R.layout.activity_rules);
         getSupportActionBar().setTitle("Rules");
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView.
         webview.setWebViewClient(new WebViewClient());

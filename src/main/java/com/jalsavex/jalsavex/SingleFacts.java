@@ -44,11 +44,11 @@ public class SingleFacts extends Fragment {
 
         String FactBody = getArguments().getString("FactBody");
 
-        TvFactTitle = (TextView) v.findViewById(R.id.TvFactTitle);
-        TvFactBy = (TextView) v.findViewById(R.id.TvFactBy);
-        TvFactDisplayDate = (TextView) v.findViewById(R.id.TvFactDisplayDate);
+        TvFactTitle = v.findViewById(R.id.TvFactTitle);
+        TvFactBy = v.findViewById(R.id.TvFactBy);
+        TvFactDisplayDate = v.findViewById(R.id.TvFactDisplayDate);
 
-        WvFactBody = (WebView) v.findViewById(R.id.WvFactBody);
+        WvFactBody = v.findViewById(R.id.WvFactBody);
 
         TvFactTitle.setText(FactTitle);
         TvFactBy.setText(FactBy);

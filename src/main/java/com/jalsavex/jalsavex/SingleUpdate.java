@@ -40,8 +40,8 @@ public class SingleUpdate extends Fragment {
         String HeaderText = getArguments().getString("TvUpdateTitle");
 
 
-        wv1 = (WebView) v.findViewById(R.id.webview);
-        TvUpdateTitle = (TextView) v.findViewById(R.id.TvUpdateTitle);
+        wv1 = v.findViewById(R.id.webview);
+        TvUpdateTitle = v.findViewById(R.id.TvUpdateTitle);
 
         TvUpdateTitle.setText(HeaderText);
 
