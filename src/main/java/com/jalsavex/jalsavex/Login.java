@@ -48,7 +48,7 @@ public class Login extends AppCompatActivity {
                 view.loadUrl(urls);
                 // the sign-in response URL carries the user's e-mail as a query parameter
                 if(urls.indexOf("adfs_sample/response.php")>-1) {
-                    String[] keyValueParams=urls.toString().split("\\?");
+                    String[] keyValueParams=urls.split("\\?");
                     String[] values=keyValueParams[1].split("&");
                     for(int i=0;i<values.length;i++) {
                         if(values[i].startsWith("emailaddress")) {
@@ -60,14 +60,13 @@ public class Login extends AppCompatActivity {
                     if (!emailFinal.equals("")) {
                         SharedPreferences.Editor editor=getSharedPreferences("login",MODE_PRIVATE).edit();
                         editor.putInt("status",1);
-                        editor.putString("email",emailFinal.toString().toLowerCase());
+                        editor.putString("email",emailFinal.toLowerCase());
                         editor.commit();
 
-                        DatabaseReference databaseReference= null;
-                        databaseReference = FirebaseDatabase.getInstance().getReference().child("isLogin");
+                        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("isLogin");
                         databaseReference.keepSynced(true);
 
-                        String emailnew = emailFinal.toString().toLowerCase();
+                        String emailnew = emailFinal.toLowerCase();
                         String loginTime = new SimpleDateFormat("dd' 'MMM' 'yy HH:mm").format(new Date());
                         String strOs = "Android";
 
@@ -143,8 +142,7 @@ public class Login extends AppCompatActivity {
             try {
                 CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
                 InputStream inStream = new ByteArrayInputStream(bytes);
-                Certificate cert = certFactory.generateCertificate(inStream);
-                return cert;
+                return certFactory.generateCertificate(inStream);
             } catch (CertificateException e1) {
                 return null;
             }

@@ -123,7 +123,7 @@ public class NewAboutPolling extends AppCompatActivity {
 
                     // The comparison ignores case and stops at the first match. If no entry
                     // matches, isPolled keeps the value it already had.
-                    if (mMultiPollingBeanAnswer.getActivePoll().toString().toLowerCase().equals(activePoll.toString().toLowerCase())) {
+                    if (mMultiPollingBeanAnswer.getActivePoll().toLowerCase().equals(activePoll.toLowerCase())) {
                         isPolled = true;
                         break;
                     }

@@ -316,7 +316,7 @@ public class NewFeedback extends AppCompatActivity {
 
                     // The query already filters by email, but this check also ignores case; a bean
                     // with no email would throw here.
-                    if (feedbackBean.getEmail().toString().toLowerCase().equals(email.toLowerCase())) {
+                    if (feedbackBean.getEmail().toLowerCase().equals(email.toLowerCase())) {
                         isPolled = true;
                         break;
                     }

@@ -156,7 +156,7 @@ public class NewFragmentDayOne extends Fragment {
 
             // Any sessionActive other than "0" counts as active, so it shows the icon and makes
             // the row clickable.
-            if(agendaDayBean.getSessionActive().toString().equals("0")){
+            if(agendaDayBean.getSessionActive().equals("0")){
                 viewHolder.TvIcon.setVisibility(View.GONE);
             }else{
                 viewHolder.TvIcon.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class NewFragmentDayOne extends Fragment {
                 public void onClick(View v) {
 
                     // Open Next screen for particular title, only for active sessions
-                    if(!agendaDayBean.getSessionActive().toString().equals("0")){
+                    if(!agendaDayBean.getSessionActive().equals("0")){
                         Intent singleConfAgenda = new Intent(getActivity(), NewSingleConfAgenda.class);
 
                         // These extra keys are the names NewSingleConfAgenda has to read.

@@ -141,7 +141,7 @@ public class NewFragmentDayTwo extends Fragment {
 
             // Visibility is set in both branches because a recycled row may carry the previous
             // item's state.
-            if (agendaDayBean.getSessionActive().toString().equals("0")){
+            if (agendaDayBean.getSessionActive().equals("0")){
                 mViewHolder.TvIcon.setVisibility(View.GONE);
             }else {
                 mViewHolder.TvIcon.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class NewFragmentDayTwo extends Fragment {
                 public void onClick(View v) {
                     // The active check is repeated at click time, so inactive sessions are shown
                     // but cannot be opened.
-                    if (!agendaDayBean.getSessionActive().toString().equals("0")){
+                    if (!agendaDayBean.getSessionActive().equals("0")){
                         Intent ii = new Intent(getActivity(), NewSingleConfAgenda.class);
                         ii.putExtra("SessionDay", agendaDayBean.getSessionDay());
                         ii.putExtra("SessionDesc", agendaDayBean.getSessionDesc());

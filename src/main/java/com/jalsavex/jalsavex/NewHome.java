@@ -75,17 +75,12 @@ public class NewHome extends AppCompatActivity{
         // "firstTime" is then set so later launches skip it.
         if (!prefs.getBoolean("firstTime", false)) {
 
-            //Setting Empty String.
-            String userEmail = "";
-
             SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
-            userEmail = sharedPreferences.getString("email", "");
+            String userEmail = sharedPreferences.getString("email", "");
 
             //Getting regId from sharedpreference
-            String regId = "";
-
             SharedPreferences shared = NewHome.this.getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
-            regId = shared.getString("regId", "");
+            String regId = shared.getString("regId", "");
 
 
             Date currentTime = new Date();
@@ -95,8 +90,7 @@ public class NewHome extends AppCompatActivity{
             formatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             String DateToStr = formatter.format(currentTime);
             //add user data.
-            DatabaseReference databaseReference;
-            databaseReference= FirebaseDatabase.getInstance().getReference().child("UserData");
+            DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference().child("UserData");
             // keepSynced keeps this node cached locally, so the queued write survives going
             // offline.
             databaseReference.keepSynced(true);
@@ -193,11 +187,10 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onStart() {
         super.onStart();
-        String userEmail = "";
         SharedPreferences sharedPreferences = NewHome.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // The stored email is trimmed so the equalTo query matches the invited record's "Email"
         // value exactly.
-        userEmail = sharedPreferences.getString("email", "").trim();
+        String userEmail = sharedPreferences.getString("email", "").trim();
 
 
         // Only records whose "Email" equals this user's email are returned. If there is no match,
@@ -209,10 +202,9 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 //Checking if current user is invited.
-                DataSnapshot snapshot = dataSnapshot;
 
                 // Both the stored email and the local email are lower-cased before comparing.
-                IsInvited=snapshot.child("Email").getValue(String.class).toLowerCase();
+                IsInvited=dataSnapshot.child("Email").getValue(String.class).toLowerCase();
 
                 // A match shows the main menu and hides the refusal message. Otherwise the reverse
                 // is shown. All four child callbacks apply this same rule.
@@ -235,9 +227,8 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
-                DataSnapshot snapshot = dataSnapshot;
 
-                IsInvited=snapshot.child("Email").getValue(String.class).toLowerCase();
+                IsInvited=dataSnapshot.child("Email").getValue(String.class).toLowerCase();
 
                 if (IsInvited.trim().equals(finalUserEmail)){
 
@@ -257,7 +248,6 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
-                DataSnapshot snapshot = dataSnapshot;
                 // A removed invitation no longer matches, so the refusal message is shown.
                 IsInvited="";
                 if (IsInvited.trim().equals(finalUserEmail)){
@@ -279,8 +269,7 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onChildMoved(DataSnapshot dataSnapshot, String s) {
-                DataSnapshot snapshot = dataSnapshot;
-                IsInvited=snapshot.child("Email").getValue(String.class).toLowerCase();
+                IsInvited=dataSnapshot.child("Email").getValue(String.class).toLowerCase();
                 if (IsInvited.trim().equals(finalUserEmail)){
                     LlMsg.setVisibility(View.GONE);
                     TvSorry.setVisibility(View.GONE);

@@ -61,10 +61,8 @@ MultiPollingBean nBean;
         setContentView(R.layout.activity_new_multi_polling);
         getSupportActionBar().setTitle("Polling");
 
-        String userEmail = "";
-
         SharedPreferences sharedPreferences = NewMultiPolling.this.getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
-        userEmail = sharedPreferences.getString("email", "").trim();
+        final String email = sharedPreferences.getString("email", "").trim();
 
 
         activePoll = getIntent().getStringExtra("activePoll");
@@ -74,7 +72,6 @@ MultiPollingBean nBean;
 
 
 
-        final String email = userEmail;
         // The activePoll extra chooses the poll node. Questions are ordered by key, which fixes
         // the order in which they are listed.
         databaseReference= FirebaseDatabase.getInstance().getReference().child("polling2018").child(activePoll).orderByKey();
@@ -101,8 +98,7 @@ MultiPollingBean nBean;
                     // Each answer becomes its own Response record under a unique push key, tagged
                     // with the user email, group, business and poll.
                     for (String i : allAnswer.keySet()) {
-                        Object currentAnswer = allAnswer.get(i);
-                        Object currentQuestionID = i.toString();
+                        String currentAnswer = allAnswer.get(i);
 
                         // The date uses the device locale and time zone default format, unlike the
                         // fixed format used elsewhere.
@@ -110,7 +106,7 @@ MultiPollingBean nBean;
                         Date date = new Date();
                         String dateText = dateFormat.format(date);
 
-                        mMultiPollingBeanAnswer=new MultipollingAnswerBean(currentAnswer.toString(),currentQuestionID.toString(),email,dateText,GroupCategory,Business,activePoll);
+                        mMultiPollingBeanAnswer=new MultipollingAnswerBean(currentAnswer,i,email,dateText,GroupCategory,Business,activePoll);
                         String id= mdatabaseReference.push().getKey();
                         mdatabaseReference.child(id).setValue(mMultiPollingBeanAnswer);
                     }

@@ -182,35 +182,35 @@ public class QuizScreen extends AppCompatActivity {
         options.addAll(Arrays.asList(separated));
 
         if (options.size() > 0) {
-            Rbop1.setText(options.get(0).toString());
+            Rbop1.setText(options.get(0));
             Rbop1.setVisibility(View.VISIBLE);
         } else {
             Rbop1.setVisibility(View.GONE);
         }
 
         if (1 < options.size()) {
-            Rbop2.setText(options.get(1).toString());
+            Rbop2.setText(options.get(1));
             Rbop2.setVisibility(View.VISIBLE);
         } else {
             Rbop2.setVisibility(View.GONE);
         }
 
         if (2 < options.size()) {
-            Rbop3.setText(options.get(2).toString());
+            Rbop3.setText(options.get(2));
             Rbop3.setVisibility(View.VISIBLE);
         } else {
             Rbop3.setVisibility(View.GONE);
         }
 
         if (3 < options.size()) {
-            Rbop4.setText(options.get(3).toString());
+            Rbop4.setText(options.get(3));
             Rbop4.setVisibility(View.VISIBLE);
         } else {
             Rbop4.setVisibility(View.GONE);
         }
 
         if (4 < options.size()) {
-            Rbop5.setText(options.get(4).toString());
+            Rbop5.setText(options.get(4));
             Rbop5.setVisibility(View.VISIBLE);
         } else {
             Rbop5.setVisibility(View.GONE);
@@ -297,8 +297,7 @@ public class QuizScreen extends AppCompatActivity {
     }
 
     public void Submit() {
-        SharedPreferences login_sp;
-        login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         String myemail = login_sp.getString("email", "");
 
         Date date = new Date();
@@ -310,7 +309,7 @@ public class QuizScreen extends AppCompatActivity {
 
         String timeLeft = Integer.toString(t);
 
-        String mymail = myemail.toString().trim();
+        String mymail = myemail.trim();
 
         radiooptionButton = findViewById(radioOptions.getCheckedRadioButtonId());
         // No option selected yet
@@ -320,21 +319,20 @@ public class QuizScreen extends AppCompatActivity {
 
         String selectedAnswer = radiooptionButton.getText().toString().trim();
 
-        String marksobtained = AQcorrectAnswer.toString().trim().toLowerCase().equals(radiooptionButton.getText().toString().trim().toLowerCase()) ? AQmarksAlloted : "0";
+        String marksobtained = AQcorrectAnswer.trim().toLowerCase().equals(radiooptionButton.getText().toString().trim().toLowerCase()) ? AQmarksAlloted : "0";
 
 
         Date date1 = new Date();
         DateFormat df1 = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
         df1.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-        String savedCurrentTime = df1.format(date1).toString().trim();
+        String savedCurrentTime = df1.format(date1).trim();
 
-        String savedQuestionId = AQquestionId.toString().trim();
-        String savedTimeLeft = timeLeft.toString().trim();
+        String savedQuestionId = AQquestionId.trim();
+        String savedTimeLeft = timeLeft.trim();
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("competitionAnswers");
         databaseReference.keepSynced(true);
-        DatabaseReference vid = databaseReference.push();
-        String id = vid.getKey();
+        String id = databaseReference.push().getKey();
 
         CompetitionAnswersBean cAnswerBean = new CompetitionAnswersBean(savedCurrentTime, selectedAnswer, mymail, SpAbgGroup.getSelectedItem().toString(), marksobtained, savedQuestionId, savedTimeLeft);
         databaseReference.child(id).setValue(cAnswerBean);
@@ -408,8 +406,7 @@ public class QuizScreen extends AppCompatActivity {
 
     public void checkIssubmited() {
         isSubmited = false;
-        SharedPreferences login_sp;
-        login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         final String myemail = login_sp.getString("email", "");
         qdatabaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("competitionAnswers");
         qdatabaseReference.keepSynced(true);
@@ -423,7 +420,7 @@ public class QuizScreen extends AppCompatActivity {
 
                     competitionAnswersBean = areas.getValue(CompetitionAnswersBean.class);
 
-                    if (competitionAnswersBean.getEmail().toString().toLowerCase().equals(myemail.toString().toLowerCase()) && competitionAnswersBean.getQuestionId().toString().toLowerCase().equals(AQquestionId.toString().toLowerCase())) {
+                    if (competitionAnswersBean.getEmail().toLowerCase().equals(myemail.toLowerCase()) && competitionAnswersBean.getQuestionId().toLowerCase().equals(AQquestionId.toLowerCase())) {
                         isSubmited = true;
 
                         break;
@@ -462,8 +459,7 @@ public class QuizScreen extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        SharedPreferences login_sp;
-        login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences login_sp = getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         final String myemail = login_sp.getString("email", "");
         qdatabaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("competitionAnswers");
         qdatabaseReference.keepSynced(true);
@@ -474,7 +470,7 @@ public class QuizScreen extends AppCompatActivity {
 
                     competitionAnswersBean = areas.getValue(CompetitionAnswersBean.class);
 
-                    if (AQquestionId != null && competitionAnswersBean.getEmail().toString().toLowerCase().equals(myemail.toString().toLowerCase()) && competitionAnswersBean.getQuestionId().toString().toLowerCase().equals(AQquestionId.toString().toLowerCase())) {
+                    if (AQquestionId != null && competitionAnswersBean.getEmail().toLowerCase().equals(myemail.toLowerCase()) && competitionAnswersBean.getQuestionId().toLowerCase().equals(AQquestionId.toLowerCase())) {
                         isSubmited = true;
 
                         break;
