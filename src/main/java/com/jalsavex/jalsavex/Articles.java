@@ -84,8 +84,8 @@ public class Articles extends Fragment {
                 progress.dismiss();
 
                 // A new adapter is made on each update rather than notifying the old one.
-                CustomAdapter md = new CustomAdapter(getContext(),ArticleList);
-                listViewItems.setAdapter(md);
+                CustomAdapter customAdapter = new CustomAdapter(getContext(),ArticleList);
+                listViewItems.setAdapter(customAdapter);
             }
 
             @Override

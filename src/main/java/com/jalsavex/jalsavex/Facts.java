@@ -37,7 +37,7 @@ public class Facts extends Fragment {
     ValueEventListener listener;
     private ProgressDialog progress;
     MainBean mBean;
-    List<MainBean> usersList;
+    List<MainBean> updatesList;
     TextView TVMsg;
     int count=0;
 
@@ -49,7 +49,7 @@ public class Facts extends Fragment {
         // Ascending by updateDateTime here, reversed after loading so the latest update comes
         // first.
         databaseReference = FirebaseDatabase.getInstance().getReference().child("updates").orderByChild("updateDateTime");
-        usersList = new ArrayList<>();
+        updatesList = new ArrayList<>();
 
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Fetching Data....");
@@ -73,20 +73,20 @@ public class Facts extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value listener delivers the whole node each time, so the list is emptied
                 // before refilling to avoid duplicates.
-                usersList.clear();
+                updatesList.clear();
 
                 for(DataSnapshot sp:dataSnapshot.getChildren()){
                     mBean = sp.getValue(MainBean.class);
-                    usersList.add(mBean);
+                    updatesList.add(mBean);
                 }
 
                 // Example: updates dated 1, 2, 3 are shown 3, 2, 1.
-                Collections.reverse(usersList);
+                Collections.reverse(updatesList);
                 // Dismissed on data, or by onCancelled when the read is cancelled.
                 progress.dismiss();
 
-                Facts.CustomAdapter md = new Facts.CustomAdapter(getContext(),usersList);
-                listViewItems.setAdapter(md);
+                Facts.CustomAdapter customAdapter = new Facts.CustomAdapter(getContext(),updatesList);
+                listViewItems.setAdapter(customAdapter);
             }
 
             @Override
@@ -104,12 +104,12 @@ public class Facts extends Fragment {
 
     public class CustomAdapter extends ArrayAdapter<MainBean> {
         private Context context;
-        private List<MainBean> usersList;
+        private List<MainBean> updatesList;
 
         public CustomAdapter(Context context, List<MainBean> objects) {
             super(context, R.layout.row_newsupdates, objects);
             this.context = context;
-            this.usersList = objects;
+            this.updatesList = objects;
         }
 
         @Override

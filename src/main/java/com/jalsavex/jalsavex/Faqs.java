@@ -82,8 +82,8 @@ public class Faqs extends Fragment {
                 Collections.reverse(FaqsList);
                 progress.dismiss();
 
-                Faqs.CustomAdapter md = new Faqs.CustomAdapter(getContext(),FaqsList);
-                listViewItems.setAdapter(md);
+                Faqs.CustomAdapter customAdapter = new Faqs.CustomAdapter(getContext(),FaqsList);
+                listViewItems.setAdapter(customAdapter);
             }
 
             @Override

@@ -82,8 +82,8 @@ public class FragmentGroup extends Fragment {
                 // Runs on every update; onCancelled dismisses the dialog if the read is cancelled.
                 progress.dismiss();
 
-                CustomAdapter md = new CustomAdapter(getContext(),groupList);
-                listViewItems.setAdapter(md);
+                CustomAdapter customAdapter = new CustomAdapter(getContext(),groupList);
+                listViewItems.setAdapter(customAdapter);
             }
 
             @Override

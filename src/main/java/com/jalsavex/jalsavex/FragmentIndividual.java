@@ -77,9 +77,9 @@ public class FragmentIndividual extends Fragment {
                 progress.dismiss();
 
                 //creating adapter
-                CustomAdapter artistAdapter = new CustomAdapter(getContext(), individualList);
+                CustomAdapter customAdapter = new CustomAdapter(getContext(), individualList);
                 //attaching adapter to the listview
-                listViewItems.setAdapter(artistAdapter);
+                listViewItems.setAdapter(customAdapter);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class FragmentIndividual extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final IndividualBean menu_item = getItem(position);
+            final IndividualBean individualBean = getItem(position);
 
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -135,11 +135,11 @@ public class FragmentIndividual extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.TvemailId.setText(menu_item.getEmailId());
-            holder.TvgroupName.setText(menu_item.getGroupName());
-            holder.TvpointsScored.setText(menu_item.getPointsScored());
-            holder.Tvposition.setText(menu_item.getPosition());
-            holder.Tvposition.setTag(menu_item);
+            holder.TvemailId.setText(individualBean.getEmailId());
+            holder.TvgroupName.setText(individualBean.getGroupName());
+            holder.TvpointsScored.setText(individualBean.getPointsScored());
+            holder.Tvposition.setText(individualBean.getPosition());
+            holder.Tvposition.setTag(individualBean);
 
             return convertView;
         }

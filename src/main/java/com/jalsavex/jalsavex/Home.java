@@ -78,10 +78,10 @@ public class Home extends Fragment{
                 //iterating through all the nodes
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     //getting the banner
-                    BannerDto obj = postSnapshot.getValue(BannerDto.class);
+                    BannerDto bannerDto = postSnapshot.getValue(BannerDto.class);
 
                     //adding the banner image to the list
-                    banners.add(new RemoteBanner(obj.getBannerImage()));
+                    banners.add(new RemoteBanner(bannerDto.getBannerImage()));
                 }
                 bannerSlider.setBanners(banners);
             }

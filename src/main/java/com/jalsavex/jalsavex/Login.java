@@ -44,11 +44,11 @@ public class Login extends AppCompatActivity {
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         progressBar=ProgressDialog.show(this, "", "Loading...");
         webview.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView view, String urls) {
-                view.loadUrl(urls);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 // the sign-in response URL carries the user's e-mail as a query parameter
-                if(urls.indexOf("adfs_sample/response.php")>-1) {
-                    String[] keyValueParams=urls.split("\\?");
+                if(url.indexOf("adfs_sample/response.php")>-1) {
+                    String[] keyValueParams=url.split("\\?");
                     String[] values=keyValueParams[1].split("&");
                     for(int i=0;i<values.length;i++) {
                         if(values[i].startsWith("emailaddress")) {
@@ -88,22 +88,22 @@ public class Login extends AppCompatActivity {
                     // Create a CertificateFactory
                     CertificateFactory cf = CertificateFactory.getInstance("X.509");
                     // Read from raw folder
-                    InputStream inputStreamGoDaddy = getResources().openRawResource(R.raw.jalsavex);
-                    Certificate caGoDaddy = cf.generateCertificate(inputStreamGoDaddy);
-                    inputStreamGoDaddy.close();
+                    InputStream certificateStream = getResources().openRawResource(R.raw.jalsavex);
+                    Certificate bundledCertificate = cf.generateCertificate(certificateStream);
+                    certificateStream.close();
                     // Get Server Certificate
                 final SslCertificate sslCert = error.getCertificate();
                 java.security.cert.Certificate x509Certificate = getX509Certificate(sslCert);
-                if (x509Certificate == null || caGoDaddy == null) {
+                if (x509Certificate == null || bundledCertificate == null) {
                     super.onReceivedSslError(view, handler, error);
                 } else {
                     try {
                         // Compare the public key of the server certificate with the bundled certificate's public key
-                        String serverApi = x509Certificate.getPublicKey().toString();
-                        String hardCodedCertApi = caGoDaddy.getPublicKey().toString();
+                        String serverKey = x509Certificate.getPublicKey().toString();
+                        String bundledKey = bundledCertificate.getPublicKey().toString();
 
                         // If the public keys are the same go ahead with the connection otherwise cancel the connection
-                        if (serverApi.equalsIgnoreCase(hardCodedCertApi)) {
+                        if (serverKey.equalsIgnoreCase(bundledKey)) {
                             handler.proceed();
                         } else {
                             handler.cancel();

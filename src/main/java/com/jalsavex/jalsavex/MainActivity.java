@@ -101,12 +101,12 @@ public class MainActivity extends AppCompatActivity
 
             TextView message = alertDialog.findViewById(android.R.id.message);
             message.setTextSize(18);
-            Button btn1 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            btn1.setTextSize(18);
-            btn1.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
-            Button btn2 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            btn2.setTextSize(18);
-            btn2.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
         }
     }
 

@@ -247,15 +247,15 @@ public class NewAboutPolling extends AppCompatActivity {
             // and buttons are in place only by then.
             WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
 
-            TextView message1 = alert.findViewById(android.R.id.message);
-            message1.setTextSize(18);
+            TextView messageText = alert.findViewById(android.R.id.message);
+            messageText.setTextSize(18);
 
-            Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button2.setTextSize(18);
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
 
-            Button button1 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            button1.setTextSize(18);
-            button1.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
 
 
         }

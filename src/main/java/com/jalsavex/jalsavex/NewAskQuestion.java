@@ -125,18 +125,18 @@ public class NewAskQuestion extends AppCompatActivity {
                     String name = prefs.getString("email", "");
                     question = Etquestion.getText().toString().trim();
 
-                    DatabaseReference put = FirebaseDatabase.getInstance().getReference().child("MainConference").child("QuestionsAsked");
+                    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("MainConference").child("QuestionsAsked");
                     // keepSynced keeps the local cache of QuestionsAsked up to date with the
                     // server.
-                    put.keepSynced(true);
+                    databaseReference.keepSynced(true);
                     // push() creates a unique, time-ordered key on the device, so questions never
                     // overwrite each other and no server round trip is needed to get the key.
-                    String AuthID = put.push().getKey();
+                    String key = databaseReference.push().getKey();
 
                     // sessionID comes from the ActiveScreens listener; if no child event has
                     // arrived yet, the field is still null.
                     QuestionBean mQuestionBean = new QuestionBean(dateTime, name, question, sessionID);
-                    put.child(AuthID).setValue(mQuestionBean);
+                    databaseReference.child(key).setValue(mQuestionBean);
 
                     // Clearing the field afterwards means a second Ok on the same text would fail
                     // the blank check.
@@ -155,16 +155,16 @@ public class NewAskQuestion extends AppCompatActivity {
 
             WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
 
-            TextView message1 = alert.findViewById(android.R.id.message);
-            message1.setTextSize(18);
+            TextView messageText = alert.findViewById(android.R.id.message);
+            messageText.setTextSize(18);
 
-            Button button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button2.setTextSize(18);
-            button2.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
 
-            Button button1 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            button1.setTextSize(18);
-            button1.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
 
         }
 

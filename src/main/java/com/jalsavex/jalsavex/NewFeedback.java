@@ -128,16 +128,16 @@ public class NewFeedback extends AppCompatActivity {
                             q4 = EtQ4.getText().toString().trim();
 
                             Date date = new Date();
-                            DateFormat pstFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
+                            DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
                             // The timestamp is fixed to the Asia/Kolkata zone whatever the device
                             // zone is, and uses a two-digit year, e.g. "05-03-24 14:07:09".
-                            pstFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+                            dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
-                            String ptDateTime = pstFormat.format(date);
+                            String dateTime = dateFormat.format(date);
                             SharedPreferences prefs = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
                             // The email saved at login links this entry to the user; onStart
                             // queries the same "email" child to find earlier submissions.
-                            String idT = prefs.getString("email", "");
+                            String email = prefs.getString("email", "");
 
                             DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("Feedback");
                             // keepSynced keeps the Feedback node cached locally, so a write made
@@ -146,12 +146,12 @@ public class NewFeedback extends AppCompatActivity {
 
                             // push() creates a unique, time-ordered key on the client, so separate
                             // submissions never overwrite each other.
-                            String idFB = databaseReference.push().getKey();
+                            String key = databaseReference.push().getKey();
 
-                            FeedbackBean feedbackBean = new FeedbackBean(q1, q2, q3, q4, ptDateTime, idT);
+                            FeedbackBean feedbackBean = new FeedbackBean(q1, q2, q3, q4, dateTime, email);
                             // The write is not awaited and has no completion listener, so the
                             // screen moves on whether or not the save succeeds.
-                            databaseReference.child(idFB).setValue(feedbackBean);
+                            databaseReference.child(key).setValue(feedbackBean);
 
                             Intent main = new Intent(NewFeedback.this, NewHome.class);
                             main.putExtra("body", "");
@@ -173,12 +173,12 @@ public class NewFeedback extends AppCompatActivity {
             TextView messageText = alert.findViewById(android.R.id.message);
             messageText.setTextSize(18);
             // No negative button was set on this builder, so getButton can return null here.
-            Button btnStop = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            btnStop.setTextSize(18);
-            btnStop.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
-            Button btnDnd = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            btnDnd.setTextSize(18);
-            btnDnd.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -384,11 +384,11 @@ public class NewFeedback extends AppCompatActivity {
             alert.getWindow().getAttributes();
             TextView messageText = alert.findViewById(android.R.id.message);
             messageText.setTextSize(18);
-            Button btnStop = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            btnStop.setTextSize(18);
-            Button btnDnd = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            btnDnd.setTextSize(18);
-            btnDnd.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplication().getResources().getColor(R.color.colorAccent));
 
 
         }

@@ -156,14 +156,14 @@ public class NewFragmentDayTwo extends Fragment {
                     // The active check is repeated at click time, so inactive sessions are shown
                     // but cannot be opened.
                     if (!agendaDayBean.getSessionActive().equals("0")){
-                        Intent ii = new Intent(getActivity(), NewSingleConfAgenda.class);
-                        ii.putExtra("SessionDay", agendaDayBean.getSessionDay());
-                        ii.putExtra("SessionDesc", agendaDayBean.getSessionDesc());
-                        ii.putExtra("SessionId", agendaDayBean.getSessionId());
-                        ii.putExtra("SessionPosition", agendaDayBean.getSessionPosition());
-                        ii.putExtra("SessionTime", agendaDayBean.getSessionTime());
-                        ii.putExtra("SessionTitle", agendaDayBean.getSessionTitle());
-                        getActivity().startActivity(ii);
+                        Intent singleConfAgenda = new Intent(getActivity(), NewSingleConfAgenda.class);
+                        singleConfAgenda.putExtra("SessionDay", agendaDayBean.getSessionDay());
+                        singleConfAgenda.putExtra("SessionDesc", agendaDayBean.getSessionDesc());
+                        singleConfAgenda.putExtra("SessionId", agendaDayBean.getSessionId());
+                        singleConfAgenda.putExtra("SessionPosition", agendaDayBean.getSessionPosition());
+                        singleConfAgenda.putExtra("SessionTime", agendaDayBean.getSessionTime());
+                        singleConfAgenda.putExtra("SessionTitle", agendaDayBean.getSessionTitle());
+                        getActivity().startActivity(singleConfAgenda);
                     }
 
                 }

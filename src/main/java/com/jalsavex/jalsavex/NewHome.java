@@ -320,17 +320,17 @@ IvNotification.setOnClickListener(new View.OnClickListener() {
             alert.show();
             Window window = alert.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
-            TextView msgText = alert.findViewById(android.R.id.message);
-            msgText.setTextSize(18);
+            TextView messageText = alert.findViewById(android.R.id.message);
+            messageText.setTextSize(18);
             // No negative button is set, so getButton may return null here, and setting its text
             // size would then throw.
-            Button pbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            pbutton.setTextSize(18);
-            pbutton.setTextColor(this.getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(this.getApplicationContext().getResources().getColor(R.color.colorAccent));
 
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setTextSize(18);
-            nbutton.setTextColor(this.getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(this.getApplicationContext().getResources().getColor(R.color.colorAccent));
         }
     }
 

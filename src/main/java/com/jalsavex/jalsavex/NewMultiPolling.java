@@ -54,7 +54,7 @@ MultiPollingBean nBean;
     Map<String, String > allAnswer = new HashMap<>();
     MultipollingAnswerBean mMultiPollingBeanAnswer;
     List<MultipollingAnswerBean> mMultipollingAnswerBean;
-    Map<Integer, Integer> myMap = new HashMap<>();
+    Map<Integer, Integer> selectedIndexes = new HashMap<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,8 +97,8 @@ MultiPollingBean nBean;
                 if (listViewPolling.getCount() ==allAnswer.size()) {
                     // Each answer becomes its own Response record under a unique push key, tagged
                     // with the user email, group, business and poll.
-                    for (String i : allAnswer.keySet()) {
-                        String currentAnswer = allAnswer.get(i);
+                    for (String questionId : allAnswer.keySet()) {
+                        String currentAnswer = allAnswer.get(questionId);
 
                         // The date uses the device locale and time zone default format, unlike the
                         // fixed format used elsewhere.
@@ -106,7 +106,7 @@ MultiPollingBean nBean;
                         Date date = new Date();
                         String dateText = dateFormat.format(date);
 
-                        mMultiPollingBeanAnswer=new MultipollingAnswerBean(currentAnswer,i,email,dateText,GroupCategory,Business,activePoll);
+                        mMultiPollingBeanAnswer=new MultipollingAnswerBean(currentAnswer,questionId,email,dateText,GroupCategory,Business,activePoll);
                         String id= mdatabaseReference.push().getKey();
                         mdatabaseReference.child(id).setValue(mMultiPollingBeanAnswer);
                     }
@@ -230,7 +230,7 @@ MultiPollingBean nBean;
                     String mOption = optionList.get(index);
                     // The chosen index is remembered per row position, so a recycled row can
                     // restore its own selection.
-                    myMap.put(position,index);
+                    selectedIndexes.put(position,index);
                     String mTitle = multiPollingBeans.get(position).getQuestionTitle();
                     String mTitleID = multiPollingBeans.get(position).getQuestionId();
                     isDefault = true;
@@ -253,9 +253,9 @@ MultiPollingBean nBean;
             });
             // The selection is restored after the listener is attached, so restoring it re-fires
             // the listener with the same stored answer.
-            if (myMap.containsKey(position)) {
+            if (selectedIndexes.containsKey(position)) {
                 //get index  from hashmap
-                mViewHolder.SpOption.setSelection((myMap.get(position)));
+                mViewHolder.SpOption.setSelection((selectedIndexes.get(position)));
             }
             return convertView;
         }

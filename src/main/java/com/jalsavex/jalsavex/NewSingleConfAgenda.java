@@ -139,8 +139,8 @@ public class NewSingleConfAgenda extends AppCompatActivity {
 
 
                 //Make Adapter and set it on the list
-                NewSingleConfAgenda.CustomAdapter Adpt = new NewSingleConfAgenda.CustomAdapter(getApplicationContext(),speakerList);
-                listViewSpeakerList.setAdapter(Adpt);
+                NewSingleConfAgenda.CustomAdapter customAdapter = new NewSingleConfAgenda.CustomAdapter(getApplicationContext(),speakerList);
+                listViewSpeakerList.setAdapter(customAdapter);
 
 
 

@@ -91,8 +91,8 @@ public class NewSpeakerList extends AppCompatActivity {
                 progress.dismiss();
 
                 //Make Adapter and set it on the list
-                CustomAdapter Adpt = new CustomAdapter(getApplicationContext(),speakerList);
-                listViewSpeakerList.setAdapter(Adpt);
+                CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(),speakerList);
+                listViewSpeakerList.setAdapter(customAdapter);
 
 
             }

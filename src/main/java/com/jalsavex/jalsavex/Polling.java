@@ -35,8 +35,8 @@ public class  Polling extends Fragment {
     Query dref1;
     ValueEventListener listener;
     VideoView VvlomVideo;
-    String tempCheck="FALSE";
-    String ispresent=null;
+    String invitedFlag="FALSE";
+    String invitedEmail=null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,16 +88,16 @@ public class  Polling extends Fragment {
         listener = dref1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                tempCheck="FALSE";
+                invitedFlag="FALSE";
                 for (DataSnapshot items : dataSnapshot.getChildren()) {
-                    ispresent=items.child("Email").getValue(String.class);
-                    if (ispresent != null && ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
-                        tempCheck="TRUE";
+                    invitedEmail=items.child("Email").getValue(String.class);
+                    if (invitedEmail != null && invitedEmail.trim().toLowerCase().equals(email.trim().toLowerCase())) {
+                        invitedFlag="TRUE";
                         break;
                     }
                 }
 
-                if (!tempCheck.trim().toUpperCase().equals("TRUE")) {
+                if (!invitedFlag.trim().toUpperCase().equals("TRUE")) {
                     Intent in=new Intent(getActivity(),sorry_msg.class);
                     startActivity(in);
                     getActivity().finish();

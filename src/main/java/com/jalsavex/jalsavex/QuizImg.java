@@ -20,10 +20,10 @@ public class QuizImg extends AppCompatActivity {
         setContentView(R.layout.activity_quiz_img);
 
         String questionImage= getIntent().getStringExtra("AQquestionImage");
-        PhotoView imgAbc = findViewById(R.id.image_preview);
+        PhotoView imagePreview = findViewById(R.id.image_preview);
 
         progressBar = ProgressDialog.show(QuizImg.this, "", "Loading...");
-        Picasso.with(getApplicationContext()).load(questionImage).into(imgAbc, new com.squareup.picasso.Callback() {
+        Picasso.with(getApplicationContext()).load(questionImage).into(imagePreview, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
                 if (progressBar.isShowing())

@@ -286,12 +286,12 @@ public class QuizScreen extends AppCompatActivity {
             TextView messageText = alert.findViewById(android.R.id.message);
 
             messageText.setTextSize(18);
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            nbutton.setTextSize(18);
-            nbutton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
-            Button pbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            pbutton.setTextSize(18);
-            pbutton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
 
         }
     }
@@ -393,12 +393,12 @@ public class QuizScreen extends AppCompatActivity {
             TextView messageText = alert.findViewById(android.R.id.message);
 
             messageText.setTextSize(18);
-            Button nbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            nbutton.setTextSize(18);
-            nbutton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
-            Button pbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            pbutton.setTextSize(18);
-            pbutton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextSize(18);
+            negativeButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextSize(18);
+            positiveButton.setTextColor(getApplicationContext().getResources().getColor(R.color.colorAccent));
 
         }
     }
@@ -416,9 +416,9 @@ public class QuizScreen extends AppCompatActivity {
         submitedListener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot areas : dataSnapshot.getChildren()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                    competitionAnswersBean = areas.getValue(CompetitionAnswersBean.class);
+                    competitionAnswersBean = postSnapshot.getValue(CompetitionAnswersBean.class);
 
                     if (competitionAnswersBean.getEmail().toLowerCase().equals(myemail.toLowerCase()) && competitionAnswersBean.getQuestionId().toLowerCase().equals(AQquestionId.toLowerCase())) {
                         isSubmited = true;
@@ -466,9 +466,9 @@ public class QuizScreen extends AppCompatActivity {
         answersListener = qdatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot areas : dataSnapshot.getChildren()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                    competitionAnswersBean = areas.getValue(CompetitionAnswersBean.class);
+                    competitionAnswersBean = postSnapshot.getValue(CompetitionAnswersBean.class);
 
                     if (AQquestionId != null && competitionAnswersBean.getEmail().toLowerCase().equals(myemail.toLowerCase()) && competitionAnswersBean.getQuestionId().toLowerCase().equals(AQquestionId.toLowerCase())) {
                         isSubmited = true;

@@ -2,7 +2,7 @@
  * Holds the user on a waiting screen until their e-mail appears under the invited node of the
  * Firebase Realtime Database. onCreate loads the e-mail saved in the "login" preferences. onStart
  * then attaches a value listener that scans every child's Email field, comparing trimmed,
- * lower-cased text. On a match, tempCheck becomes TRUE and the activity opens NewOnbording and
+ * lower-cased text. On a match, invitedFlag becomes TRUE and the activity opens NewOnbording and
  * finishes. The listener fires again on each change to the node, so a user invited while this
  * screen is open moves on without restarting it.
  */
@@ -29,8 +29,8 @@ public class sorry_msg extends AppCompatActivity {
      * A text flag rather than a boolean. The check below accepts TRUE in any case and with
      * surrounding spaces.
      */
-    String tempCheck="FALSE";
-    String ispresent=null;
+    String invitedFlag="FALSE";
+    String invitedEmail=null;
     String email="";
 
 
@@ -62,16 +62,16 @@ public class sorry_msg extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()){
-                    ispresent = postSnapshot.child("Email").getValue(String.class);
+                    invitedEmail = postSnapshot.child("Email").getValue(String.class);
 
-                    if (ispresent != null && ispresent.trim().toLowerCase().equals(email.trim().toLowerCase())) {
-                        tempCheck = "TRUE";
+                    if (invitedEmail != null && invitedEmail.trim().toLowerCase().equals(email.trim().toLowerCase())) {
+                        invitedFlag = "TRUE";
                         break;
                     }
                 }
 
 
-                if (tempCheck.trim().toUpperCase().equals("TRUE")){
+                if (invitedFlag.trim().toUpperCase().equals("TRUE")){
                     Intent i = new Intent(sorry_msg.this,NewOnbording.class);
                     startActivity(i);
                     finish();
