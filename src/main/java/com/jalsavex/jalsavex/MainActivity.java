@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
 
-        String str = getApplication().getSharedPreferences("notificationCount", MODE_PRIVATE).getString("count","");
-        if (!size.equals(str)) {
+        String storedCount = getApplication().getSharedPreferences("notificationCount", MODE_PRIVATE).getString("count","");
+        if (!size.equals(storedCount)) {
 
             SharedPreferences.Editor countHomeEdit =
                     getSharedPreferences("notificationCount", MODE_PRIVATE).edit();
